@@ -1,0 +1,13 @@
+package org.ixrato.cryptofs.dir;
+
+import java.nio.file.DirectoryStream;
+import java.nio.file.Path;
+
+public interface DirectoryStreamFilters {
+
+	/**
+	 * Accepts every entry except one named exactly dirid.c9r: its sibling with that name equals
+	 * the path only then.
+	 */
+	DirectoryStream.Filter<Path> EXCLUDE_DIR_ID_BACKUP = path -> !path.equals(path.resolveSibling("dirid.c9r"));
+}
