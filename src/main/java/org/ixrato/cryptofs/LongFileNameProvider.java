@@ -1,0 +1,151 @@
+package org.ixrato.cryptofs;
+
+import jakarta.inject.Inject;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.ixrato.cryptofs.common.Constants.DEFLATED_FILE_SUFFIX;
+import static org.ixrato.cryptofs.common.Constants.INFLATED_FILE_NAME;
+
+/**
+ * Shortens ciphertext names that are too long for the vault: {@code <encrypted name>.c9r} becomes a folder
+ * {@code <base64url(SHA-1(name))>.c9s} whose {@code name.c9s} holds the full name.
+ */
+@CryptoFileSystemScoped
+public class LongFileNameProvider {
+
+	private static final int MAX_CACHE_SIZE = 5000;
+	private static final int MAX_NAME_FILE_SIZE = 64 * 1024;
+
+	private final ReadonlyFlag readonlyFlag;
+	private final Map<Path, String> longNames = Collections.synchronizedMap(new LinkedHashMap<>(64, 0.75f, true) {
+		@Override
+		protected boolean removeEldestEntry(Map.Entry<Path, String> eldest) {
+			return size() > MAX_CACHE_SIZE;
+		}
+	});
+
+	@Inject
+	public LongFileNameProvider(ReadonlyFlag readonlyFlag) {
+		this.readonlyFlag = readonlyFlag;
+	}
+
+	/**
+	 * Reads the full name of a shortened node from its {@code name.c9s}; the result is cached.
+	 *
+	 * @param c9sPath the {@code .c9s} folder
+	 * @return the full {@code <encrypted name>.c9r} name
+	 * @throws IOException if {@code name.c9s} can not be read
+	 */
+	public String inflate(Path c9sPath) throws IOException {
+		String cached = longNames.get(c9sPath);
+		if (cached != null) {
+			return cached;
+		}
+		Path nameFile = c9sPath.resolve(INFLATED_FILE_NAME);
+		if (Files.size(nameFile) > MAX_NAME_FILE_SIZE) {
+			throw new IOException("Too large: " + nameFile);
+		}
+		String longName = new String(Files.readAllBytes(nameFile), UTF_8);
+		longNames.put(c9sPath, longName);
+		return longName;
+	}
+
+	/**
+	 * Computes the shortened node of a ciphertext name. Nothing is written until {@link DeflatedFileName#persist()}.
+	 *
+	 * @param c9rPath the node under its full name, {@code <folder>/<encrypted name>.c9r}
+	 * @return the {@code .c9s} node in the same folder
+	 */
+	public DeflatedFileName deflate(Path c9rPath) {
+		String longName = c9rPath.getFileName().toString();
+		String shortName = Base64.getUrlEncoder().encodeToString(sha1(longName.getBytes(UTF_8))) + DEFLATED_FILE_SUFFIX;
+		Path c9sPath = c9rPath.resolveSibling(shortName);
+		longNames.put(c9sPath, longName);
+		return new DeflatedFileName(c9sPath, longName, readonlyFlag);
+	}
+
+	private static byte[] sha1(byte[] input) {
+		try {
+			return MessageDigest.getInstance("SHA-1").digest(input);
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException("Every JVM supports SHA-1", e);
+		}
+	}
+
+	/**
+	 * A shortened node: its {@code .c9s} folder and the full name that {@code name.c9s} holds.
+	 */
+	public static final class DeflatedFileName {
+
+		private final Path c9sPath;
+		private final String longName;
+		private final ReadonlyFlag readonlyFlag;
+
+		DeflatedFileName(Path c9sPath, String longName, ReadonlyFlag readonlyFlag) {
+			this.c9sPath = c9sPath;
+			this.longName = longName;
+			this.readonlyFlag = readonlyFlag;
+		}
+
+		/**
+		 * @return the {@code <hash>.c9s} folder
+		 */
+		public Path c9sPath() {
+			return c9sPath;
+		}
+
+		/**
+		 * @return the full {@code <encrypted name>.c9r} name
+		 */
+		public String longName() {
+			return longName;
+		}
+
+		/**
+		 * Writes {@code name.c9s}, creating the {@code .c9s} folder if it is missing. Does nothing on a read-only file
+		 * system.
+		 *
+		 * @throws UncheckedIOException if the file can not be written
+		 */
+		public void persist() {
+			if (readonlyFlag.isSet()) {
+				return;
+			}
+			try {
+				Files.createDirectories(c9sPath);
+				Files.write(c9sPath.resolve(INFLATED_FILE_NAME), longName.getBytes(UTF_8), StandardOpenOption.CREATE, StandardOpenOption.TRUNCATE_EXISTING, StandardOpenOption.WRITE);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		}
+
+		@Override
+		public boolean equals(Object obj) {
+			return obj instanceof DeflatedFileName that && that.c9sPath.equals(c9sPath) && that.longName.equals(longName);
+		}
+
+		@Override
+		public int hashCode() {
+			return Objects.hash(c9sPath, longName);
+		}
+
+		@Override
+		public String toString() {
+			return c9sPath + " (" + longName + ")";
+		}
+	}
+
+}

@@ -1,0 +1,134 @@
+package org.ixrato.cryptofs;
+
+import jakarta.inject.Inject;
+import org.ixrato.cryptofs.common.CiphertextFileType;
+import org.ixrato.cryptofs.common.Constants;
+import org.ixrato.cryptofs.fh.OpenCryptoFiles;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystemException;
+import java.nio.file.FileSystemLoopException;
+import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
+import java.nio.file.NotDirectoryException;
+import java.nio.file.NotLinkException;
+import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
+import java.nio.file.attribute.FileAttribute;
+import java.util.EnumSet;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Creates, reads and follows the symbolic links of a vault. A link is a node folder {@code <name>.c9r/}
+ * (or {@code <hash>.c9s/}) holding {@code symlink.c9r}, whose content is the link's target, encrypted
+ * like file content.
+ */
+@CryptoFileSystemScoped
+public class Symlinks {
+
+	private final CryptoPathMapper cryptoPathMapper;
+	private final OpenCryptoFiles openCryptoFiles;
+	private final ReadonlyFlag readonlyFlag;
+
+	@Inject
+	public Symlinks(CryptoPathMapper cryptoPathMapper, LongFileNameProvider longFileNameProvider, OpenCryptoFiles openCryptoFiles, ReadonlyFlag readonlyFlag) {
+		// long names are written through CiphertextFilePath.persistLongFileName(), which needs no provider here
+		this.cryptoPathMapper = cryptoPathMapper;
+		this.openCryptoFiles = openCryptoFiles;
+		this.readonlyFlag = readonlyFlag;
+	}
+
+	/**
+	 * Creates a symbolic link whose encrypted target is stored in the vault.
+	 *
+	 * @param cleartextPath the link to create
+	 * @param target the target of the link, kept as its string form
+	 * @param attrs not supported: like most file systems, a link can not get attributes on creation
+	 * @throws java.nio.file.FileAlreadyExistsException if a node of that name exists
+	 * @throws NoSuchFileException if the parent directory does not exist
+	 * @throws UnsupportedOperationException if attributes are given
+	 */
+	public void createSymbolicLink(CryptoPath cleartextPath, Path target, FileAttribute<?>... attrs) throws IOException {
+		readonlyFlag.assertWritable();
+		if (attrs.length > 0) {
+			throw new UnsupportedOperationException("Attributes can not be set atomically when creating a symbolic link");
+		}
+		CryptoPath link = absolute(cleartextPath);
+		CryptoPath parent = link.getParent();
+		if (parent == null) {
+			throw new FileSystemException(link.toString(), null, "Is the root directory");
+		}
+		if (cryptoPathMapper.getCiphertextFileType(parent) != CiphertextFileType.DIRECTORY) {
+			throw new NotDirectoryException(parent.toString());
+		}
+		ByteBuffer content = StandardCharsets.UTF_8.encode(target.toString());
+		if (content.remaining() > Constants.MAX_SYMLINK_LENGTH) {
+			throw new FileSystemException(link.toString(), target.toString(), "Target of symbolic link too long");
+		}
+		cryptoPathMapper.assertNonExisting(link);
+		CiphertextFilePath ciphertextPath = cryptoPathMapper.getCiphertextFilePath(link);
+		EffectiveOpenOptions options = EffectiveOpenOptions.from(EnumSet.of(StandardOpenOption.CREATE_NEW, StandardOpenOption.WRITE), readonlyFlag);
+		Files.createDirectory(ciphertextPath.getRawPath());
+		try {
+			ciphertextPath.persistLongFileName();
+			openCryptoFiles.writeCiphertextFile(ciphertextPath.getSymlinkFilePath(), options, content);
+		} catch (IOException | RuntimeException e) {
+			CiphertextNodes.deleteQuietly(ciphertextPath.getRawPath(), e);
+			throw e;
+		}
+		cryptoPathMapper.invalidatePathMapping(link);
+	}
+
+	/**
+	 * @param cleartextPath a symbolic link
+	 * @return the decrypted target of the link, as a path of the link's file system
+	 * @throws NotLinkException if the path is no symbolic link
+	 * @throws NoSuchFileException if it does not exist
+	 */
+	public CryptoPath readSymbolicLink(CryptoPath cleartextPath) throws IOException {
+		CryptoPath link = absolute(cleartextPath);
+		if (cryptoPathMapper.getCiphertextFileType(link) != CiphertextFileType.SYMLINK) {
+			throw new NotLinkException(cleartextPath.toString());
+		}
+		CiphertextFilePath ciphertextPath = cryptoPathMapper.getCiphertextFilePath(link);
+		EffectiveOpenOptions options = EffectiveOpenOptions.from(EnumSet.of(StandardOpenOption.READ), readonlyFlag);
+		ByteBuffer content = openCryptoFiles.readCiphertextFile(ciphertextPath.getSymlinkFilePath(), options, Constants.MAX_SYMLINK_LENGTH);
+		String target = StandardCharsets.UTF_8.decode(content).toString();
+		return link.getFileSystem().getPath(target);
+	}
+
+	/**
+	 * Follows the path while it is a symbolic link. A relative target is resolved against the parent of its link.
+	 *
+	 * @param cleartextPath any path
+	 * @return the first path on the way that is no link or does not exist (absolute and normalized)
+	 * @throws FileSystemLoopException if the links form a loop
+	 */
+	public CryptoPath resolveRecursively(CryptoPath cleartextPath) throws IOException {
+		Set<CryptoPath> visitedLinks = new HashSet<>();
+		CryptoPath current = absolute(cleartextPath);
+		while (isSymlink(current)) {
+			if (!visitedLinks.add(current)) {
+				throw new FileSystemLoopException(cleartextPath.toString());
+			}
+			current = absolute(current.resolveSibling(readSymbolicLink(current)));
+		}
+		return current;
+	}
+
+	private boolean isSymlink(CryptoPath cleartextPath) throws IOException {
+		try {
+			return cryptoPathMapper.getCiphertextFileType(cleartextPath) == CiphertextFileType.SYMLINK;
+		} catch (NoSuchFileException e) {
+			return false;
+		}
+	}
+
+	private static CryptoPath absolute(CryptoPath path) {
+		return path.toAbsolutePath().normalize();
+	}
+
+}

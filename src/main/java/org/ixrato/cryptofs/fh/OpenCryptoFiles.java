@@ -1,0 +1,141 @@
+package org.ixrato.cryptofs.fh;
+
+import jakarta.inject.Inject;
+import org.ixrato.cryptofs.CryptoFileSystemScoped;
+import org.ixrato.cryptofs.EffectiveOpenOptions;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.channels.FileChannel;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Optional;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
+
+/**
+ * The open files of a file system, one {@link OpenCryptoFile} per ciphertext file, so that all channels on
+ * a file share its state. A file leaves when its last channel closes.
+ */
+@CryptoFileSystemScoped
+public class OpenCryptoFiles implements Closeable {
+
+	private final OpenCryptoFileComponent.Factory openCryptoFileComponentFactory;
+	private final ConcurrentMap<Path, OpenCryptoFile> openCryptoFiles = new ConcurrentHashMap<>();
+
+	@Inject
+	public OpenCryptoFiles(OpenCryptoFileComponent.Factory openCryptoFileComponentFactory) {
+		this.openCryptoFileComponentFactory = openCryptoFileComponentFactory;
+	}
+
+	/**
+	 * @param ciphertextPath the ciphertext file's path
+	 * @return the open file, if it has open channels
+	 */
+	public Optional<OpenCryptoFile> get(Path ciphertextPath) {
+		return Optional.ofNullable(openCryptoFiles.get(key(ciphertextPath))).filter(file -> !file.isClosed());
+	}
+
+	/**
+	 * @param ciphertextPath the ciphertext file's path
+	 * @return the open file, made now if there is none; open a channel on it right away
+	 */
+	public OpenCryptoFile getOrCreate(Path ciphertextPath) {
+		return openCryptoFiles.compute(key(ciphertextPath), (path, file) -> file == null || file.isClosed() ? create(path) : file);
+	}
+
+	private OpenCryptoFile create(Path ciphertextPath) {
+		return openCryptoFileComponentFactory.create(ciphertextPath, this::onClosed).openCryptoFile();
+	}
+
+	private void onClosed(Path ciphertextPath, OpenCryptoFile openCryptoFile) {
+		if (!openCryptoFiles.remove(key(ciphertextPath), openCryptoFile)) {
+			openCryptoFiles.values().remove(openCryptoFile);
+		}
+	}
+
+	/**
+	 * Follows a move of a ciphertext file that has already taken place on disk.
+	 *
+	 * @param srcCiphertextPath the old path
+	 * @param dstCiphertextPath the new path
+	 */
+	public void move(Path srcCiphertextPath, Path dstCiphertextPath) {
+		Path dst = key(dstCiphertextPath);
+		OpenCryptoFile file = openCryptoFiles.remove(key(srcCiphertextPath));
+		if (file != null) {
+			file.updateCurrentFilePath(dst);
+			openCryptoFiles.put(dst, file);
+		}
+	}
+
+	/**
+	 * Writes a whole (small) file through a cleartext channel, e.g. a symlink's target.
+	 *
+	 * @param ciphertextPath the ciphertext file
+	 * @param openOptions options for writing, e.g. WRITE, CREATE_NEW
+	 * @param contents the cleartext; all of its remaining bytes are written
+	 * @throws IOException if opening or writing fails
+	 */
+	public void writeCiphertextFile(Path ciphertextPath, EffectiveOpenOptions openOptions, ByteBuffer contents) throws IOException {
+		try (FileChannel channel = getOrCreate(ciphertextPath).newFileChannel(openOptions)) {
+			while (contents.hasRemaining()) {
+				channel.write(contents);
+			}
+		}
+	}
+
+	/**
+	 * Reads a whole (small) file through a cleartext channel, e.g. a symlink's target.
+	 *
+	 * @param ciphertextPath the ciphertext file
+	 * @param openOptions options for reading
+	 * @param maxBufferSize the largest cleartext size accepted
+	 * @return the cleartext from position 0 to the limit
+	 * @throws IOException if opening or reading fails, or if the cleartext is larger than {@code maxBufferSize}
+	 */
+	public ByteBuffer readCiphertextFile(Path ciphertextPath, EffectiveOpenOptions openOptions, int maxBufferSize) throws IOException {
+		try (FileChannel channel = getOrCreate(ciphertextPath).newFileChannel(openOptions)) {
+			long size = channel.size();
+			if (size > maxBufferSize) {
+				throw new IOException("Unexpectedly large file (" + size + " > " + maxBufferSize + " bytes): " + ciphertextPath);
+			}
+			ByteBuffer contents = ByteBuffer.allocate((int) size);
+			while (contents.hasRemaining() && channel.read(contents) >= 0) {
+				// read on until the buffer is full or the file ends
+			}
+			return contents.flip();
+		}
+	}
+
+	/**
+	 * Closes all open files with their channels.
+	 *
+	 * @throws IOException the first failure, with later ones added as suppressed
+	 */
+	@Override
+	public void close() throws IOException {
+		IOException failure = null;
+		for (OpenCryptoFile file : List.copyOf(openCryptoFiles.values())) {
+			try {
+				file.close();
+			} catch (IOException e) {
+				if (failure == null) {
+					failure = e;
+				} else {
+					failure.addSuppressed(e);
+				}
+			}
+		}
+		openCryptoFiles.clear();
+		if (failure != null) {
+			throw failure;
+		}
+	}
+
+	private static Path key(Path ciphertextPath) {
+		return ciphertextPath.toAbsolutePath().normalize();
+	}
+
+}
