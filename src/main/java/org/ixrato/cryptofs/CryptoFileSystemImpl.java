@@ -26,6 +26,7 @@ import java.nio.file.AccessDeniedException;
 import java.nio.file.AccessMode;
 import java.nio.file.ClosedFileSystemException;
 import java.nio.file.CopyOption;
+import java.nio.file.DirectoryNotEmptyException;
 import java.nio.file.DirectoryStream;
 import java.nio.file.FileAlreadyExistsException;
 import java.nio.file.FileStore;
@@ -346,7 +347,7 @@ public class CryptoFileSystemImpl extends CryptoFileSystem {
 	/**
 	 * Deletes a file, a symbolic link (not its target) or an empty directory.
 	 *
-	 * @throws java.nio.file.DirectoryNotEmptyException if the directory has children
+	 * @throws DirectoryNotEmptyException if the directory has children
 	 * @throws FileAlreadyInUseException if another owner uses the file
 	 */
 	public void delete(CryptoPath cleartextPath) throws IOException {
@@ -381,6 +382,11 @@ public class CryptoFileSystemImpl extends CryptoFileSystem {
 			ciphertextDirDeleter.deleteCiphertextDirIncludingNonCiphertextFiles(ciphertextDir.path(), cleartextDir);
 		} catch (NoSuchFileException e) {
 			// the ciphertext folder is gone already: only the node is left to delete
+		}
+		try {
+			Files.deleteIfExists(ciphertextDir.path().getParent());
+		} catch (DirectoryNotEmptyException e) {
+			// the d/XX folder holds other directories too
 		}
 	}
 
