@@ -11,7 +11,7 @@ import java.nio.file.Path;
  */
 @CryptoFileSystemScoped
 @Subcomponent(modules = CryptoFileSystemModule.class)
-interface CryptoFileSystemComponent {
+public interface CryptoFileSystemComponent {
 
 	CryptoFileSystemImpl cryptoFileSystem();
 

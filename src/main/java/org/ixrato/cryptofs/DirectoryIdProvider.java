@@ -12,7 +12,7 @@ import java.util.Map;
  * Gives the directory ids held by {@code dir.c9r} files, cached by the file's path.
  */
 @CryptoFileSystemScoped
-public class DirectoryIdProvider {
+class DirectoryIdProvider {
 
 	private static final int MAX_CACHE_SIZE = 5000;
 
