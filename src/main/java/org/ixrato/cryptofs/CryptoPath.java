@@ -247,9 +247,11 @@ public class CryptoPath implements Path {
 	 *
 	 * @throws java.nio.file.NoSuchFileException if the resulting path does not exist
 	 * @throws java.nio.file.FileSystemLoopException if symbolic links form a loop
+	 * @throws java.nio.file.ClosedFileSystemException if the file system is closed
 	 */
 	@Override
 	public CryptoPath toRealPath(LinkOption... options) throws IOException {
+		fileSystem.assertOpen();
 		boolean followLinks = !Arrays.asList(options).contains(LinkOption.NOFOLLOW_LINKS);
 		if (!followLinks) {
 			CryptoPath result = toAbsolutePath().normalize();
