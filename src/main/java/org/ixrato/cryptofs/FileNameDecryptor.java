@@ -36,10 +36,11 @@ class FileNameDecryptor {
 	 * @return its cleartext name
 	 * @throws IllegalArgumentException if the node does not lie in a ciphertext folder of this vault, or its name
 	 * ends neither with {@code .c9r} nor with {@code .c9s}
-	 * @throws IOException if {@code dirid.c9r} or {@code name.c9s} can not be read, or the name fails to decrypt
+	 * @throws IOException if the node does not exist, {@code dirid.c9r} or {@code name.c9s} can not be read, or the
+	 * name fails to decrypt
 	 */
 	public String decryptFilename(Path ciphertextNode) throws IOException {
-		Path node = ciphertextNode.toAbsolutePath().normalize();
+		Path node = ciphertextNode.toRealPath(); // the vault's path is a real path as well
 		if (!node.startsWith(dataRoot) || dataRoot.relativize(node).getNameCount() != 3) {
 			throw new IllegalArgumentException("Not a node in a ciphertext folder of this vault: " + ciphertextNode);
 		}
