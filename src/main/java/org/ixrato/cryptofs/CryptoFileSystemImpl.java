@@ -368,6 +368,9 @@ public class CryptoFileSystemImpl extends CryptoFileSystem {
 		}
 		try {
 			CiphertextNodes.delete(ciphertextPath.getRawPath());
+			if (type == CiphertextFileType.FILE) {
+				openCryptoFiles.delete(ciphertextPath.getFilePath());
+			}
 		} finally {
 			if (type == CiphertextFileType.DIRECTORY) {
 				dirIdProvider.delete(ciphertextPath.getDirFilePath());

@@ -63,7 +63,7 @@ class MoveOperation {
 		copyOperation.copy(source, target, copyOptions);
 		try {
 			Files.delete(source);
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) {
 			try {
 				Files.deleteIfExists(target);
 			} catch (IOException e2) {

@@ -71,6 +71,16 @@ public class OpenCryptoFiles implements Closeable {
 	}
 
 	/**
+	 * Follows a deletion of a ciphertext file that has already taken place on disk: channels still open keep the
+	 * deleted content, and a new file of that path gets an open file of its own.
+	 *
+	 * @param ciphertextPath the deleted file's path
+	 */
+	public void delete(Path ciphertextPath) {
+		openCryptoFiles.remove(key(ciphertextPath));
+	}
+
+	/**
 	 * Writes a whole (small) file through a cleartext channel, e.g. a symlink's target.
 	 *
 	 * @param ciphertextPath the ciphertext file
