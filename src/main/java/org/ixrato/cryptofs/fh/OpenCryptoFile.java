@@ -16,16 +16,18 @@ import java.nio.file.attribute.FileAttribute;
 import java.nio.file.attribute.FileTime;
 import java.time.Instant;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * A ciphertext file with open cleartext channels. Its channels share the chunk cache, the header and the size.
  * While a writable channel is open, the file is marked as in use ({@link InUseManager#use(Path)}) until its last
- * channel closes. After the last channel closed, this object is done: {@link OpenCryptoFiles} makes a new one.
+ * writable channel closes. After the last channel closed, this object is done: {@link OpenCryptoFiles} makes a new one.
  */
 @OpenFileScoped
 public class OpenCryptoFile implements Closeable {
@@ -41,6 +43,7 @@ public class OpenCryptoFile implements Closeable {
 	private final OpenCryptoFileComponent component;
 	private final InUseManager inUseManager;
 	private final Map<FileChannel, FileChannel> openChannels = new HashMap<>(); // cleartext -> ciphertext
+	private final Set<FileChannel> writableChannels = new HashSet<>(); // cleartext
 	private UseToken useToken;
 	private volatile boolean closed;
 
@@ -96,8 +99,11 @@ public class OpenCryptoFile implements Closeable {
 			chunkIO.registerChannel(ciphertextChannel, options.writable());
 			cleartextChannel = component.newChannelComponent().create(ciphertextChannel, options, this::channelClosed).channel();
 			openChannels.put(cleartextChannel, ciphertextChannel);
-			if (options.writable() && useToken == null) {
-				useToken = inUseManager.use(path);
+			if (options.writable()) {
+				writableChannels.add(cleartextChannel);
+				if (useToken == null) {
+					useToken = inUseManager.use(path);
+				}
 			}
 			return cleartextChannel;
 		} catch (IOException | RuntimeException e) {
@@ -145,8 +151,12 @@ public class OpenCryptoFile implements Closeable {
 		if (ciphertextChannel != null) {
 			chunkIO.unregisterChannel(ciphertextChannel);
 		}
+		writableChannels.remove(cleartextChannel);
 		if (openChannels.isEmpty() && !closed) {
 			closeFile();
+		} else if (writableChannels.isEmpty() && useToken != null) {
+			useToken.close();
+			useToken = null;
 		}
 	}
 
