@@ -9,9 +9,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
-import java.nio.file.NoSuchFileException;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.time.Clock;
 import java.time.DateTimeException;
 import java.time.Duration;
@@ -47,8 +45,6 @@ public class RealInUseManager implements InUseManager {
 	 */
 	static final Duration REFRESH_INTERVAL = Duration.ofMinutes(1);
 
-	private static final int MAX_OWNER_BYTES = 1024;
-
 	private final String owner;
 	private final Cryptor cryptor;
 	private final Clock clock;
@@ -69,9 +65,6 @@ public class RealInUseManager implements InUseManager {
 		this.owner = Objects.requireNonNull(owner);
 		this.cryptor = Objects.requireNonNull(cryptor);
 		this.clock = Objects.requireNonNull(clock);
-		if (owner.getBytes(UTF_8).length > MAX_OWNER_BYTES) {
-			throw new IllegalArgumentException("Owner name longer than " + MAX_OWNER_BYTES + " bytes");
-		}
 	}
 
 	/**
@@ -122,18 +115,10 @@ public class RealInUseManager implements InUseManager {
 	public Optional<UseInfo> getUseInfo(Path ciphertextPath) {
 		Path markerPath = markerPathOf(ciphertextPath);
 		try {
-			return Optional.of(decrypt(readMarker(markerPath)));
+			return Optional.of(decrypt(Files.readAllBytes(markerPath)));
 		} catch (IOException | CryptoException | IllegalArgumentException | DateTimeException e) {
 			return Optional.empty();
 		}
-	}
-
-	private byte[] readMarker(Path markerPath) throws IOException {
-		long maxSize = cryptor.fileHeaderCryptor().headerSize() + (long) cryptor.fileContentCryptor().ciphertextChunkSize();
-		if (Files.size(markerPath) > maxSize) {
-			throw new IOException("Marker too large: " + markerPath);
-		}
-		return Files.readAllBytes(markerPath);
 	}
 
 	private UseInfo decrypt(byte[] marker) {
@@ -269,25 +254,14 @@ public class RealInUseManager implements InUseManager {
 					return;
 				}
 				try {
-					if (isHeldByOtherToken(this, markerPath)) {
-						writeMarker(newMarkerPath);
-					} else {
-						Files.move(markerPath, newMarkerPath, StandardCopyOption.REPLACE_EXISTING);
+					writeMarker(newMarkerPath);
+					if (!isHeldByOtherToken(this, markerPath)) {
+						Files.deleteIfExists(markerPath);
 					}
-				} catch (NoSuchFileException e) {
-					writeMarkerUnchecked(newMarkerPath);
 				} catch (IOException e) {
 					throw new UncheckedIOException(e);
 				}
 				markerPath = newMarkerPath;
-			}
-		}
-
-		private void writeMarkerUnchecked(Path path) {
-			try {
-				writeMarker(path);
-			} catch (IOException e) {
-				throw new UncheckedIOException(e);
 			}
 		}
 
