@@ -30,13 +30,6 @@ public enum Migration {
 	}
 
 	/**
-	 * @return the format this step reads
-	 */
-	public int getApplicableVersion() {
-		return applicableVersion;
-	}
-
-	/**
 	 * @param vaultVersion a vault format
 	 * @return the step that reads this format, if there is one
 	 */

@@ -58,13 +58,9 @@ public class Migrators {
 		while (version < Constants.VAULT_VERSION) {
 			int sourceVersion = version;
 			Migration migration = Migration.fromVersion(sourceVersion) //
-					.filter(migrators::containsKey) //
 					.orElseThrow(() -> new UnsupportedVaultFormatException("No migration from vault format " + sourceVersion));
 			migrators.get(migration).migrate(pathToVault, passphrase);
-			version = MasterkeyFiles.readVersion(pathToVault);
-			if (version <= sourceVersion) {
-				throw new IllegalStateException("Migration " + migration + " left the vault at format " + version);
-			}
+			version = sourceVersion + 1;
 		}
 	}
 

@@ -21,7 +21,7 @@ public final class MasterkeyFiles {
 	/**
 	 * Name of the copy of the masterkey file that a migration leaves beside the new one.
 	 */
-	public static final String BACKUP_FILE_NAME = Constants.MASTERKEY_FILE_NAME + ".bkup";
+	private static final String BACKUP_FILE_NAME = Constants.MASTERKEY_FILE_NAME + ".bkup";
 
 	private MasterkeyFiles() {
 	}
