@@ -71,15 +71,19 @@ public class LongFileNameProvider {
 	 */
 	public DeflatedFileName deflate(Path c9rPath) {
 		String longName = c9rPath.getFileName().toString();
-		String shortName = Base64.getUrlEncoder().encodeToString(sha1(longName.getBytes(UTF_8))) + DEFLATED_FILE_SUFFIX;
-		Path c9sPath = c9rPath.resolveSibling(shortName);
+		Path c9sPath = c9rPath.resolveSibling(deflatedName(longName));
 		longNames.put(c9sPath, longName);
 		return new DeflatedFileName(c9sPath, longName, readonlyFlag);
 	}
 
-	private static byte[] sha1(byte[] input) {
+	/**
+	 * @param longName a full {@code <encrypted name>.c9r} name
+	 * @return the name of its shortened node, {@code <base64url(SHA-1(name))>.c9s}
+	 */
+	public static String deflatedName(String longName) {
 		try {
-			return MessageDigest.getInstance("SHA-1").digest(input);
+			byte[] hash = MessageDigest.getInstance("SHA-1").digest(longName.getBytes(UTF_8));
+			return Base64.getUrlEncoder().encodeToString(hash) + DEFLATED_FILE_SUFFIX;
 		} catch (NoSuchAlgorithmException e) {
 			throw new IllegalStateException("Every JVM supports SHA-1", e);
 		}

@@ -9,13 +9,11 @@ import java.nio.file.FileAlreadyExistsException;
 import java.nio.file.Files;
 import java.nio.file.LinkOption;
 import java.nio.file.Path;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.function.Consumer;
 import java.util.stream.Stream;
 
+import org.ixrato.cryptofs.LongFileNameProvider;
 import org.ixrato.cryptofs.VaultConfig;
 import org.ixrato.cryptofs.event.BrokenFileNodeEvent;
 import org.ixrato.cryptofs.event.ConflictResolutionFailedEvent;
@@ -130,7 +128,7 @@ class C9rConflictResolver {
 			String encryptedName = cryptor.fileNameCryptor().encryptFilename(alternativeName, dirId);
 			String ciphertextFileName = encryptedName + CIPHERTEXT_FILE_SUFFIX;
 			if (ciphertextFileName.length() > shorteningThreshold) {
-				Path target = conflictingPath.resolveSibling(deflate(ciphertextFileName));
+				Path target = conflictingPath.resolveSibling(LongFileNameProvider.deflatedName(ciphertextFileName));
 				if (!Files.exists(target, LinkOption.NOFOLLOW_LINKS)) {
 					moveToShortenedNode(conflictingPath, target, ciphertextFileName);
 					return new Node(target, encryptedName, alternativeName);
@@ -154,18 +152,6 @@ class C9rConflictResolver {
 			Files.createDirectory(target);
 			Files.writeString(target.resolve(INFLATED_FILE_NAME), longFileName, StandardCharsets.UTF_8);
 			Files.move(source, target.resolve(CONTENTS_FILE_NAME));
-		}
-	}
-
-	/**
-	 * @return the name of the {@code .c9s} folder of a long {@code .c9r} name: base64url(SHA-1(name)) + ".c9s"
-	 */
-	private static String deflate(String longFileName) {
-		try {
-			byte[] hash = MessageDigest.getInstance("SHA-1").digest(longFileName.getBytes(StandardCharsets.UTF_8));
-			return Base64.getUrlEncoder().encodeToString(hash) + DEFLATED_FILE_SUFFIX;
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException("Every Java platform supports SHA-1.", e);
 		}
 	}
 

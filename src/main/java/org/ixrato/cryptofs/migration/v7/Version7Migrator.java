@@ -1,6 +1,7 @@
 package org.ixrato.cryptofs.migration.v7;
 
 import jakarta.inject.Inject;
+import org.ixrato.cryptofs.LongFileNameProvider;
 import org.ixrato.cryptofs.common.CiphertextFileType;
 import org.ixrato.cryptofs.common.Constants;
 import org.ixrato.cryptofs.migration.api.MasterkeyFiles;
@@ -13,12 +14,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.LinkOption;
 import java.nio.file.Path;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Deque;
 import java.util.HashSet;
 import java.util.List;
@@ -135,7 +133,7 @@ public class Version7Migrator implements Migrator {
 			String fullName = encryptedName + Constants.CIPHERTEXT_FILE_SUFFIX;
 			Path target;
 			if (fullName.length() > Constants.DEFAULT_SHORTENING_THRESHOLD) {
-				Path node = ciphertextDir.resolve(deflate(fullName));
+				Path node = ciphertextDir.resolve(LongFileNameProvider.deflatedName(fullName));
 				Files.createDirectories(node);
 				Files.writeString(node.resolve(Constants.INFLATED_FILE_NAME), fullName, StandardCharsets.UTF_8);
 				target = node.resolve(switch (type) {
@@ -152,18 +150,6 @@ public class Version7Migrator implements Migrator {
 				};
 			}
 			Files.move(flatFile, target);
-		}
-
-		/**
-		 * The shortened node name, as the file system computes it: {@code base64url(SHA-1(fullName)) + ".c9s"}.
-		 */
-		private static String deflate(String fullName) {
-			try {
-				byte[] hash = MessageDigest.getInstance("SHA-1").digest(fullName.getBytes(StandardCharsets.UTF_8));
-				return Base64.getUrlEncoder().encodeToString(hash) + Constants.DEFLATED_FILE_SUFFIX;
-			} catch (NoSuchAlgorithmException e) {
-				throw new IllegalStateException("Every JVM supports SHA-1", e);
-			}
 		}
 
 		private void collectConvertedDirectory(Path node) throws IOException {
