@@ -36,7 +36,8 @@ import static org.ixrato.cryptofs.common.Constants.SYMLINK_FILE_NAME;
  * when its encrypted name is too long). A directory copy whose dir.c9r equals its original's is a mere duplicate
  * (two cleartext directories must not share one ciphertext folder) and is removed. Each way a
  * {@link ConflictResolvedEvent} is sent. A copy that can't be resolved sends a {@link ConflictResolutionFailedEvent}
- * and is left out (and as it is).</li>
+ * and is left out; a duplicate whose removal fails midway may be left without its dir.c9r, and is then a broken
+ * node.</li>
  * <li>A node folder that lacks the file that tells what it is ({@code dir.c9r}, {@code symlink.c9r} or, in a
  * {@code .c9s} folder, {@code contents.c9r}) sends a {@link BrokenFileNodeEvent} and is left out.</li>
  * </ul>
