@@ -38,12 +38,12 @@ public class RealInUseManager implements InUseManager {
 	/**
 	 * Age after which a marker no longer counts.
 	 */
-	static final Duration STALE_AFTER = Duration.ofMinutes(5);
+	private static final Duration STALE_AFTER = Duration.ofMinutes(5);
 
 	/**
 	 * Interval at which held markers are written again.
 	 */
-	static final Duration REFRESH_INTERVAL = Duration.ofMinutes(1);
+	private static final Duration REFRESH_INTERVAL = Duration.ofMinutes(1);
 
 	private final String owner;
 	private final Cryptor cryptor;
@@ -74,7 +74,7 @@ public class RealInUseManager implements InUseManager {
 	 * @param ciphertextPath the ciphertext content file
 	 * @return the path of its marker
 	 */
-	static Path markerPathOf(Path ciphertextPath) {
+	private static Path markerPathOf(Path ciphertextPath) {
 		Path node = ciphertextPath;
 		Path parent = ciphertextPath.getParent();
 		if (parent != null && parent.getFileName() != null //
