@@ -5,6 +5,7 @@ import jakarta.inject.Inject;
 import java.nio.file.Files;
 import java.nio.file.LinkOption;
 import java.nio.file.attribute.FileAttributeView;
+import java.util.Set;
 
 import org.ixrato.cryptofs.CryptoFileSystemScoped;
 import org.ixrato.cryptofs.CryptoPath;
@@ -30,14 +31,14 @@ public class AttributeViewProvider {
 	 * @param type {@link java.nio.file.attribute.BasicFileAttributeView}, {@link java.nio.file.attribute.PosixFileAttributeView},
 	 * {@link java.nio.file.attribute.DosFileAttributeView} or {@link java.nio.file.attribute.FileOwnerAttributeView}
 	 * @param options {@link LinkOption#NOFOLLOW_LINKS} for a view of a symlink itself
-	 * @return the view, or {@code null} if the type is not supported here or by the file system the vault is on
+	 * @return the view, or {@code null} if the type is not among the file system's
+	 * {@link java.nio.file.FileSystem#supportedFileAttributeViews() supported views}
 	 */
 	public <A extends FileAttributeView> A getAttributeView(CryptoPath cleartextPath, Class<A> type, LinkOption... options) {
-		if (Files.getFileAttributeView(cleartextPath.getFileSystem().getPathToVault(), type) == null) {
-			return null;
-		}
+		Set<String> supportedViews = cleartextPath.getFileSystem().supportedFileAttributeViews();
 		return attrViewComponentFactory.create(cleartextPath, type, options) //
 				.attributeView() //
+				.filter(view -> supportedViews.contains(view.name())) //
 				.map(type::cast) //
 				.orElse(null);
 	}
