@@ -51,14 +51,11 @@ public class FileHeaderHolder {
 
 	/**
 	 * Replaces the header with a new one (new content key), which is not yet persisted.
-	 *
-	 * @return the new header
 	 */
-	public synchronized FileHeader createNew() {
+	public synchronized void createNew() {
 		header = cryptor.fileHeaderCryptor().create();
 		encryptedHeader = cryptor.fileHeaderCryptor().encryptHeader(header).asReadOnlyBuffer();
 		persisted = false;
-		return header;
 	}
 
 	/**
@@ -103,7 +100,6 @@ public class FileHeaderHolder {
 			throw new IOException("Failed to decrypt the file header of " + ciphertextPath, e);
 		}
 		encryptedHeader = buffer.asReadOnlyBuffer();
-		persisted = true;
 	}
 
 }

@@ -135,12 +135,8 @@ public class OpenCryptoFile implements Closeable {
 			fileSize.set(0);
 			return;
 		}
-		int headerSize = cryptor.fileHeaderCryptor().headerSize();
-		if (ciphertextSize < headerSize) {
-			throw new IOException("Ciphertext file too short to hold a file header: " + currentFilePath.get());
-		}
 		try {
-			fileSize.set(cryptor.fileContentCryptor().cleartextSize(ciphertextSize - headerSize));
+			fileSize.set(cryptor.fileContentCryptor().cleartextSize(ciphertextSize - cryptor.fileHeaderCryptor().headerSize()));
 		} catch (IllegalArgumentException e) {
 			throw new IOException("Invalid size of ciphertext file " + currentFilePath.get(), e);
 		}
@@ -198,13 +194,6 @@ public class OpenCryptoFile implements Closeable {
 	 */
 	public void setLastModifiedTime(FileTime lastModifiedTime) {
 		lastModified.set(lastModifiedTime.toInstant());
-	}
-
-	/**
-	 * @return the ciphertext file's path
-	 */
-	public Path getCurrentFilePath() {
-		return currentFilePath.get();
 	}
 
 	/**

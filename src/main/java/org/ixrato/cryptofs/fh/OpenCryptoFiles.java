@@ -50,9 +50,7 @@ public class OpenCryptoFiles implements Closeable {
 	}
 
 	private void onClosed(Path ciphertextPath, OpenCryptoFile openCryptoFile) {
-		if (!openCryptoFiles.remove(key(ciphertextPath), openCryptoFile)) {
-			openCryptoFiles.values().remove(openCryptoFile);
-		}
+		openCryptoFiles.remove(key(ciphertextPath), openCryptoFile);
 	}
 
 	/**
