@@ -337,7 +337,7 @@ public class CleartextFileChannel extends FileChannel {
 			}
 			chunkCache.invalidateFrom(lastChunkLength > 0 ? fullChunks + 1 : fullChunks);
 			// the shortened last chunk is written again from the cache
-			long ciphertextSize = cryptor.fileHeaderCryptor().headerSize() + fullChunks * cryptor.fileContentCryptor().ciphertextChunkSize();
+			long ciphertextSize = ciphertextChunkStart(fullChunks);
 			if (ciphertextFileChannel.size() > ciphertextSize) {
 				ciphertextFileChannel.truncate(ciphertextSize);
 			}
