@@ -63,8 +63,9 @@ public class AttributeByNameProvider {
 			"lastModifiedTime", (view, value) -> view.setTimes((FileTime) value, null, null), //
 			"lastAccessTime", (view, value) -> view.setTimes(null, (FileTime) value, null), //
 			"creationTime", (view, value) -> view.setTimes(null, null, (FileTime) value));
+	@SuppressWarnings("unchecked")
 	private static final Map<String, Setter<PosixFileAttributeView>> POSIX_ONLY_SETTERS = Map.of( //
-			"permissions", (view, value) -> view.setPermissions(permissions(value)), //
+			"permissions", (view, value) -> view.setPermissions((Set<PosixFilePermission>) value), //
 			"owner", (view, value) -> view.setOwner((UserPrincipal) value), //
 			"group", (view, value) -> view.setGroup((GroupPrincipal) value));
 	private static final Map<String, Setter<DosFileAttributeView>> DOS_ONLY_SETTERS = Map.of( //
@@ -173,13 +174,6 @@ public class AttributeByNameProvider {
 			throw new IllegalArgumentException("Unknown or read-only file attribute: " + name);
 		}
 		setter.set(view, value);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Set<PosixFilePermission> permissions(Object value) {
-		Set<?> permissions = (Set<?>) value;
-		permissions.forEach(PosixFilePermission.class::cast);
-		return (Set<PosixFilePermission>) permissions;
 	}
 
 	@FunctionalInterface
