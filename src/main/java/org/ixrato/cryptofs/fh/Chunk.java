@@ -12,12 +12,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class Chunk implements AutoCloseable {
 
 	private final ByteBuffer data;
-	private final AtomicBoolean dirty;
+	private final AtomicBoolean dirty = new AtomicBoolean();
 	private final AtomicInteger currentAccesses = new AtomicInteger();
 
-	Chunk(ByteBuffer data, boolean dirty) {
+	Chunk(ByteBuffer data) {
 		this.data = data;
-		this.dirty = new AtomicBoolean(dirty);
 	}
 
 	/**

@@ -4,7 +4,6 @@ import jakarta.inject.Inject;
 import org.ixrato.cryptofs.CryptoFileSystemStats;
 
 import java.io.IOException;
-import java.nio.ByteBuffer;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -47,7 +46,7 @@ public class ChunkCache {
 		Chunk chunk = chunks.get(chunkIndex);
 		if (chunk == null) {
 			stats.addChunkCacheMiss();
-			chunk = new Chunk(chunkLoader.load(chunkIndex), false);
+			chunk = new Chunk(chunkLoader.load(chunkIndex));
 			insert(chunkIndex, chunk);
 		}
 		chunk.acquire();
@@ -65,8 +64,7 @@ public class ChunkCache {
 		stats.addChunkCacheAccess();
 		Chunk chunk = chunks.get(chunkIndex);
 		if (chunk == null) {
-			ByteBuffer empty = bufferPool.getCleartextBuffer().limit(0);
-			chunk = new Chunk(empty, false);
+			chunk = new Chunk(bufferPool.getCleartextBuffer().limit(0));
 			insert(chunkIndex, chunk);
 		}
 		chunk.acquire();

@@ -197,12 +197,11 @@ public class OpenCryptoFile implements Closeable {
 	}
 
 	/**
-	 * Follows a move of the ciphertext file (its in-use mark moves along). Use {@link OpenCryptoFiles#move(Path, Path)}
-	 * so that the file is found under its new path as well.
+	 * Follows a move of the ciphertext file (its in-use mark moves along), for {@link OpenCryptoFiles#move(Path, Path)}.
 	 *
 	 * @param newFilePath the ciphertext file's new path
 	 */
-	public synchronized void updateCurrentFilePath(Path newFilePath) {
+	synchronized void updateCurrentFilePath(Path newFilePath) {
 		currentFilePath.set(newFilePath);
 		if (useToken != null) {
 			useToken.moveTo(newFilePath);
