@@ -29,7 +29,7 @@ public class ExceptionsDuringWrite {
 	/**
 	 * Throws the remembered failures, if any, and forgets them.
 	 *
-	 * @throws IOException the first failure, with the later ones added as suppressed
+	 * @throws IOException caused by the first failure, with the later ones added as suppressed
 	 */
 	public synchronized void throwIfPresent() throws IOException {
 		if (exceptions.isEmpty()) {
