@@ -135,12 +135,8 @@ public class OpenCryptoFile implements Closeable {
 			fileSize.set(0);
 			return;
 		}
-		int headerSize = cryptor.fileHeaderCryptor().headerSize();
-		if (ciphertextSize < headerSize) {
-			throw new IOException("Ciphertext file too short to hold a file header: " + currentFilePath.get());
-		}
 		try {
-			fileSize.set(cryptor.fileContentCryptor().cleartextSize(ciphertextSize - headerSize));
+			fileSize.set(cryptor.fileContentCryptor().cleartextSize(ciphertextSize - cryptor.fileHeaderCryptor().headerSize()));
 		} catch (IllegalArgumentException e) {
 			throw new IOException("Invalid size of ciphertext file " + currentFilePath.get(), e);
 		}
@@ -201,19 +197,11 @@ public class OpenCryptoFile implements Closeable {
 	}
 
 	/**
-	 * @return the ciphertext file's path
-	 */
-	public Path getCurrentFilePath() {
-		return currentFilePath.get();
-	}
-
-	/**
-	 * Follows a move of the ciphertext file (its in-use mark moves along). Use {@link OpenCryptoFiles#move(Path, Path)}
-	 * so that the file is found under its new path as well.
+	 * Follows a move of the ciphertext file (its in-use mark moves along), for {@link OpenCryptoFiles#move(Path, Path)}.
 	 *
 	 * @param newFilePath the ciphertext file's new path
 	 */
-	public synchronized void updateCurrentFilePath(Path newFilePath) {
+	synchronized void updateCurrentFilePath(Path newFilePath) {
 		currentFilePath.set(newFilePath);
 		if (useToken != null) {
 			useToken.moveTo(newFilePath);
