@@ -53,6 +53,7 @@ import java.nio.file.attribute.UserPrincipalLookupService;
 import java.time.Instant;
 import java.util.Arrays;
 import java.util.EnumSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -60,8 +61,10 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
+import java.util.function.Function;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+import java.util.stream.StreamSupport;
 
 /**
  * The file system of one open vault. Besides the {@link java.nio.file.FileSystem} methods it carries out
@@ -293,7 +296,8 @@ public class CryptoFileSystemImpl extends CryptoFileSystem {
 	}
 
 	/**
-	 * Lists a directory, following symbolic links.
+	 * Lists a directory, following symbolic links. Like the default file system, it names the children under the
+	 * path given (a link, a relative path), not under the directory it stands for.
 	 */
 	public DirectoryStream<Path> newDirectoryStream(CryptoPath cleartextDir, DirectoryStream.Filter<? super Path> filter) throws IOException {
 		assertOpen();
@@ -301,7 +305,20 @@ public class CryptoFileSystemImpl extends CryptoFileSystem {
 		if (cryptoPathMapper.getCiphertextFileType(dir) != CiphertextFileType.DIRECTORY) {
 			throw new NotDirectoryException(cleartextDir.toString());
 		}
-		return directoryStreamFactory.newDirectoryStream(dir, filter);
+		Function<Path, Path> asGiven = child -> cleartextDir.resolve(child.getFileName());
+		DirectoryStream<Path> children = directoryStreamFactory.newDirectoryStream(dir, child -> filter.accept(asGiven.apply(child)));
+		return new DirectoryStream<>() {
+
+			@Override
+			public Iterator<Path> iterator() {
+				return StreamSupport.stream(children.spliterator(), false).map(asGiven).iterator();
+			}
+
+			@Override
+			public void close() throws IOException {
+				children.close();
+			}
+		};
 	}
 
 	/**
