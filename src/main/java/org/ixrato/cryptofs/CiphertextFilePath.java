@@ -76,18 +76,6 @@ public class CiphertextFilePath {
 	}
 
 	@Override
-	public boolean equals(Object obj) {
-		return obj instanceof CiphertextFilePath that //
-				&& that.path.equals(path) //
-				&& that.deflatedFileName.equals(deflatedFileName);
-	}
-
-	@Override
-	public int hashCode() {
-		return Objects.hash(path, deflatedFileName);
-	}
-
-	@Override
 	public String toString() {
 		return path.toString();
 	}

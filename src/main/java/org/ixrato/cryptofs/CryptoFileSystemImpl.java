@@ -527,7 +527,7 @@ public class CryptoFileSystemImpl extends CryptoFileSystem {
 		} else {
 			Files.move(source.getRawPath(), target.getRawPath(), moveOptions);
 			if (source.isShortened()) {
-				Files.deleteIfExists(target.getRawPath().resolve(Constants.INFLATED_FILE_NAME));
+				Files.deleteIfExists(target.getInflatedNamePath());
 			}
 			target.persistLongFileName();
 		}

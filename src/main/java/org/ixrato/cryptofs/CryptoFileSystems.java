@@ -117,14 +117,6 @@ class CryptoFileSystems {
 	}
 
 	/**
-	 * @param fileSystem a file system
-	 * @return true if it is open and kept here
-	 */
-	public boolean contains(CryptoFileSystemImpl fileSystem) {
-		return fileSystems.containsValue(fileSystem);
-	}
-
-	/**
 	 * @param pathToVault a vault folder
 	 * @return the open file system of that vault
 	 * @throws FileSystemNotFoundException if it is not open

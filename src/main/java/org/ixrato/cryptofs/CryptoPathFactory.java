@@ -45,14 +45,6 @@ class CryptoPathFactory {
 
 	/**
 	 * @param fileSystem the file system of the new path
-	 * @return the empty relative path of the file system
-	 */
-	public CryptoPath emptyFor(CryptoFileSystemImpl fileSystem) {
-		return new CryptoPath(fileSystem, symlinks, List.of(), false);
-	}
-
-	/**
-	 * @param fileSystem the file system of the new path
 	 * @return the root path {@code /} of the file system
 	 */
 	public CryptoPath rootFor(CryptoFileSystemImpl fileSystem) {

@@ -13,7 +13,6 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.ixrato.cryptofs.common.Constants.DEFLATED_FILE_SUFFIX;
@@ -108,13 +107,6 @@ public class LongFileNameProvider {
 		}
 
 		/**
-		 * @return the full {@code <encrypted name>.c9r} name
-		 */
-		public String longName() {
-			return longName;
-		}
-
-		/**
 		 * Writes {@code name.c9s}, creating the {@code .c9s} folder if it is missing. Does nothing on a read-only file
 		 * system.
 		 *
@@ -130,16 +122,6 @@ public class LongFileNameProvider {
 			} catch (IOException e) {
 				throw new UncheckedIOException(e);
 			}
-		}
-
-		@Override
-		public boolean equals(Object obj) {
-			return obj instanceof DeflatedFileName that && that.c9sPath.equals(c9sPath) && that.longName.equals(longName);
-		}
-
-		@Override
-		public int hashCode() {
-			return Objects.hash(c9sPath, longName);
 		}
 
 		@Override
