@@ -1,6 +1,5 @@
 package org.ixrato.cryptofs;
 
-import java.io.IOException;
 import java.nio.file.LinkOption;
 import java.nio.file.OpenOption;
 import java.nio.file.ReadOnlyFileSystemException;
@@ -30,9 +29,8 @@ public class EffectiveOpenOptions {
 	 * @throws IllegalArgumentException for READ with APPEND or APPEND with TRUNCATE_EXISTING
 	 * @throws UnsupportedOperationException for an option that is neither a {@link StandardOpenOption} nor {@link LinkOption#NOFOLLOW_LINKS}
 	 * @throws ReadOnlyFileSystemException for options that change the file in a readonly file system
-	 * @throws IOException declared for callers that treat opening as I/O
 	 */
-	public static EffectiveOpenOptions from(Set<? extends OpenOption> options, ReadonlyFlag readonlyFlag) throws IOException {
+	public static EffectiveOpenOptions from(Set<? extends OpenOption> options, ReadonlyFlag readonlyFlag) {
 		Set<OpenOption> result = new HashSet<>();
 		for (OpenOption option : options) {
 			if (!(option instanceof StandardOpenOption) && option != LinkOption.NOFOLLOW_LINKS) {

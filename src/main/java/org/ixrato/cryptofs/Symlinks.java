@@ -52,7 +52,6 @@ public class Symlinks {
 	 * @throws UnsupportedOperationException if attributes are given
 	 */
 	public void createSymbolicLink(CryptoPath cleartextPath, Path target, FileAttribute<?>... attrs) throws IOException {
-		readonlyFlag.assertWritable();
 		if (attrs.length > 0) {
 			throw new UnsupportedOperationException("Attributes can not be set atomically when creating a symbolic link");
 		}
