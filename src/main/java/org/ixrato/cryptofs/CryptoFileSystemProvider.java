@@ -83,7 +83,7 @@ public class CryptoFileSystemProvider extends FileSystemProvider {
 			byte[] masterkey = cryptor.writeKeysToMasterkeyFile(passphrase, Constants.VAULT_VERSION).serialize();
 			Files.write(pathToVault.resolve(Constants.MASTERKEY_FILE_NAME), masterkey, StandardOpenOption.CREATE_NEW, StandardOpenOption.WRITE);
 			VaultConfig.createNew().persist(pathToVault);
-			Path rootDir = CryptoFileSystems.rootDirectory(pathToVault, cryptor);
+			Path rootDir = CryptoPathMapper.ciphertextFolderOf(pathToVault, cryptor, Constants.ROOT_DIR_ID);
 			Files.createDirectories(rootDir);
 			new DirectoryIdBackup(cryptor).write(new CiphertextDirectory(Constants.ROOT_DIR_ID, rootDir));
 		} finally {

@@ -77,7 +77,7 @@ class CryptoFileSystems {
 		}
 		Cryptor cryptor = loadCryptor(pathToVault, passphrase);
 		try {
-			Path rootDir = rootDirectory(pathToVault, cryptor);
+			Path rootDir = CryptoPathMapper.ciphertextFolderOf(pathToVault, cryptor, Constants.ROOT_DIR_ID);
 			if (!Files.isDirectory(rootDir)) {
 				throw new ContentRootMissingException(rootDir);
 			}
@@ -97,14 +97,6 @@ class CryptoFileSystems {
 			throw new IOException("Malformed masterkey file " + masterkeyFile, e);
 		}
 		return new CryptorProvider(csprng).createFromKeyFile(keyFile, passphrase, Constants.VAULT_VERSION);
-	}
-
-	/**
-	 * @return the ciphertext folder of the root directory: {@code d/XX/YYY...}
-	 */
-	static Path rootDirectory(Path pathToVault, Cryptor cryptor) {
-		String dirHash = cryptor.fileNameCryptor().hashDirectoryId(Constants.ROOT_DIR_ID);
-		return pathToVault.resolve(Constants.DATA_DIR_NAME).resolve(dirHash.substring(0, 2)).resolve(dirHash.substring(2));
 	}
 
 	/**

@@ -37,7 +37,7 @@ public class CryptoPathMapper {
 
 	private static final int MAX_CACHED_DIRS = 5000;
 
-	private final Path dataRoot;
+	private final Path pathToVault;
 	private final Cryptor cryptor;
 	private final DirectoryIdProvider dirIdProvider;
 	private final LongFileNameProvider longFileNameProvider;
@@ -49,16 +49,17 @@ public class CryptoPathMapper {
 			return size() > MAX_CACHED_DIRS;
 		}
 	});
-	private volatile CiphertextDirectory rootDirectory;
+	private final CiphertextDirectory rootDirectory;
 
 	@Inject
 	public CryptoPathMapper(@PathToVault Path pathToVault, Cryptor cryptor, DirectoryIdProvider dirIdProvider, LongFileNameProvider longFileNameProvider, VaultConfig vaultConfig, Consumer<FilesystemEvent> eventConsumer) {
-		this.dataRoot = pathToVault.resolve(DATA_DIR_NAME);
+		this.pathToVault = pathToVault;
 		this.cryptor = cryptor;
 		this.dirIdProvider = dirIdProvider;
 		this.longFileNameProvider = longFileNameProvider;
 		this.vaultConfig = vaultConfig;
 		this.eventConsumer = eventConsumer;
+		this.rootDirectory = new CiphertextDirectory(Constants.ROOT_DIR_ID, ciphertextFolderOf(pathToVault, cryptor, Constants.ROOT_DIR_ID));
 	}
 
 	/**
@@ -147,7 +148,7 @@ public class CryptoPathMapper {
 	public CiphertextDirectory getCiphertextDir(CryptoPath cleartextDir) throws IOException {
 		CryptoPath path = absoluteNormalized(cleartextDir);
 		if (path.getNameCount() == 0) {
-			return getRootDirectory();
+			return rootDirectory;
 		}
 		CiphertextDirectory cached = ciphertextDirectories.get(path);
 		if (cached != null) {
@@ -168,15 +169,6 @@ public class CryptoPathMapper {
 		return dir;
 	}
 
-	private CiphertextDirectory getRootDirectory() {
-		CiphertextDirectory root = rootDirectory;
-		if (root == null) {
-			root = new CiphertextDirectory(Constants.ROOT_DIR_ID, ciphertextFolderOf(Constants.ROOT_DIR_ID));
-			rootDirectory = root;
-		}
-		return root;
-	}
-
 	/**
 	 * @param dirFilePath a {@code dir.c9r} file
 	 * @return the directory whose id it holds, with its ciphertext folder
@@ -184,12 +176,15 @@ public class CryptoPathMapper {
 	 */
 	public CiphertextDirectory resolveDirectory(Path dirFilePath) throws IOException {
 		String dirId = dirIdProvider.load(dirFilePath);
-		return new CiphertextDirectory(dirId, ciphertextFolderOf(dirId));
+		return new CiphertextDirectory(dirId, ciphertextFolderOf(pathToVault, cryptor, dirId));
 	}
 
-	private Path ciphertextFolderOf(String dirId) {
+	/**
+	 * @return the ciphertext folder {@code d/XX/YYYY...} of the directory with the given id
+	 */
+	static Path ciphertextFolderOf(Path pathToVault, Cryptor cryptor, String dirId) {
 		String hash = cryptor.fileNameCryptor().hashDirectoryId(dirId);
-		return dataRoot.resolve(hash.substring(0, 2)).resolve(hash.substring(2));
+		return pathToVault.resolve(DATA_DIR_NAME).resolve(hash.substring(0, 2)).resolve(hash.substring(2));
 	}
 
 	/**
