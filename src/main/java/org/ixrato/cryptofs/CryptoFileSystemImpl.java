@@ -19,7 +19,9 @@ import org.ixrato.cryptofs.inuse.UseInfo;
 import org.ixrato.cryptolib.api.Cryptor;
 
 import java.io.IOException;
-import java.nio.ByteBuffer;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.channels.Channels;
 import java.nio.channels.FileChannel;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.AccessDeniedException;
@@ -74,8 +76,6 @@ import java.util.stream.StreamSupport;
  */
 @CryptoFileSystemScoped
 public class CryptoFileSystemImpl extends CryptoFileSystem {
-
-	private static final int COPY_BUFFER_SIZE = 32 * 1024;
 
 	private final CryptoFileSystemProvider provider;
 	private final CryptoFileSystems cryptoFileSystems;
@@ -444,16 +444,9 @@ public class CryptoFileSystemImpl extends CryptoFileSystem {
 	}
 
 	private void copyFileContent(CryptoPath source, CryptoPath target) throws IOException {
-		try (FileChannel in = newFileChannel(source, EnumSet.of(StandardOpenOption.READ)); //
-			 FileChannel out = newFileChannel(target, EnumSet.of(StandardOpenOption.CREATE_NEW, StandardOpenOption.WRITE))) {
-			ByteBuffer buffer = ByteBuffer.allocate(COPY_BUFFER_SIZE);
-			while (in.read(buffer) != -1) {
-				buffer.flip();
-				while (buffer.hasRemaining()) {
-					out.write(buffer);
-				}
-				buffer.clear();
-			}
+		try (InputStream in = Channels.newInputStream(newFileChannel(source, EnumSet.of(StandardOpenOption.READ))); //
+			 OutputStream out = Channels.newOutputStream(newFileChannel(target, EnumSet.of(StandardOpenOption.CREATE_NEW, StandardOpenOption.WRITE)))) {
+			in.transferTo(out);
 		}
 	}
 
