@@ -6,8 +6,10 @@ import org.ixrato.cryptolib.api.Cryptor;
 import org.ixrato.cryptolib.api.FileHeader;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
 
@@ -57,20 +59,18 @@ public class DirectoryIdBackup {
 		Path backupFile = ciphertextDirPath.resolve(DIR_ID_BACKUP_FILE_NAME);
 		int headerSize = cryptor.fileHeaderCryptor().headerSize();
 		int maxChunkSize = cryptor.fileContentCryptor().ciphertextChunkSize();
-		ByteBuffer encryptedHeader = ByteBuffer.allocate(headerSize);
-		ByteBuffer encryptedChunk = ByteBuffer.allocate(maxChunkSize + 1);
-		try (FileChannel channel = FileChannel.open(backupFile, StandardOpenOption.READ)) {
-			readFully(channel, encryptedHeader);
-			readFully(channel, encryptedChunk);
+		byte[] encryptedHeader;
+		byte[] encryptedChunk;
+		try (InputStream in = Files.newInputStream(backupFile)) {
+			encryptedHeader = in.readNBytes(headerSize);
+			encryptedChunk = in.readNBytes(maxChunkSize + 1);
 		}
-		if (encryptedHeader.hasRemaining() || encryptedChunk.position() > maxChunkSize) {
+		if (encryptedHeader.length < headerSize || encryptedChunk.length > maxChunkSize) {
 			throw new IOException("Invalid size of directory id backup: " + backupFile);
 		}
-		encryptedHeader.flip();
-		encryptedChunk.flip();
 		try {
-			FileHeader header = cryptor.fileHeaderCryptor().decryptHeader(encryptedHeader);
-			ByteBuffer dirId = cryptor.fileContentCryptor().decryptChunk(encryptedChunk, 0, header);
+			FileHeader header = cryptor.fileHeaderCryptor().decryptHeader(ByteBuffer.wrap(encryptedHeader));
+			ByteBuffer dirId = cryptor.fileContentCryptor().decryptChunk(ByteBuffer.wrap(encryptedChunk), 0, header);
 			byte[] result = new byte[dirId.remaining()];
 			dirId.get(result);
 			return result;
@@ -82,12 +82,6 @@ public class DirectoryIdBackup {
 	private static void writeFully(FileChannel channel, ByteBuffer buffer) throws IOException {
 		while (buffer.hasRemaining()) {
 			channel.write(buffer);
-		}
-	}
-
-	private static void readFully(FileChannel channel, ByteBuffer buffer) throws IOException {
-		while (buffer.hasRemaining() && channel.read(buffer) >= 0) {
-			// read until the buffer is full or the file ends
 		}
 	}
 

@@ -6,10 +6,9 @@ import org.ixrato.cryptofs.event.BrokenDirFileEvent;
 import org.ixrato.cryptofs.event.FilesystemEvent;
 
 import java.io.IOException;
-import java.nio.ByteBuffer;
-import java.nio.channels.FileChannel;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardOpenOption;
 import java.util.function.Consumer;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -34,18 +33,15 @@ class DirectoryIdLoader {
 	 * bytes (then a {@link BrokenDirFileEvent} is sent as well)
 	 */
 	public String load(Path dirFilePath) throws IOException {
-		ByteBuffer buffer = ByteBuffer.allocate(Constants.MAX_DIR_ID_LENGTH + 1);
-		try (FileChannel channel = FileChannel.open(dirFilePath, StandardOpenOption.READ)) {
-			while (buffer.hasRemaining() && channel.read(buffer) >= 0) {
-				// read until the buffer is full or the file ends
-			}
+		byte[] dirId;
+		try (InputStream in = Files.newInputStream(dirFilePath)) {
+			dirId = in.readNBytes(Constants.MAX_DIR_ID_LENGTH + 1);
 		}
-		buffer.flip();
-		if (!buffer.hasRemaining() || buffer.remaining() > Constants.MAX_DIR_ID_LENGTH) {
+		if (dirId.length == 0 || dirId.length > Constants.MAX_DIR_ID_LENGTH) {
 			eventConsumer.accept(new BrokenDirFileEvent(dirFilePath));
 			throw new IOException("Invalid directory file (empty or longer than " + Constants.MAX_DIR_ID_LENGTH + " bytes): " + dirFilePath);
 		}
-		return UTF_8.decode(buffer).toString();
+		return new String(dirId, UTF_8);
 	}
 
 }
