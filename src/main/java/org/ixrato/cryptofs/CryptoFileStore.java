@@ -12,6 +12,8 @@ import java.nio.file.attribute.FileStoreAttributeView;
 import java.nio.file.attribute.PosixFileAttributeView;
 import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 /**
  * The file store of a crypto file system: the space of the store that holds the vault, read-only if
@@ -89,6 +91,13 @@ class CryptoFileStore extends FileStore {
 	public boolean supportsFileAttributeView(String name) {
 		Class<? extends FileAttributeView> type = VIEWS.get(name);
 		return type != null && supportsFileAttributeView(type);
+	}
+
+	/**
+	 * @return the names of the views that {@link #supportsFileAttributeView(String)} supports
+	 */
+	Set<String> supportedFileAttributeViews() {
+		return VIEWS.keySet().stream().filter(this::supportsFileAttributeView).collect(Collectors.toUnmodifiableSet());
 	}
 
 	@Override

@@ -64,8 +64,6 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 import java.util.function.Function;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
 import java.util.stream.StreamSupport;
 
 /**
@@ -206,14 +204,9 @@ public class CryptoFileSystemImpl extends CryptoFileSystem {
 		return List.of(fileStore);
 	}
 
-	/**
-	 * @return those of the views basic, posix, dos and owner that the vault's file store supports
-	 */
 	@Override
 	public Set<String> supportedFileAttributeViews() {
-		return Stream.of("basic", "posix", "dos", "owner") //
-				.filter(fileStore::supportsFileAttributeView) //
-				.collect(Collectors.toUnmodifiableSet());
+		return fileStore.supportedFileAttributeViews();
 	}
 
 	@Override
@@ -331,9 +324,6 @@ public class CryptoFileSystemImpl extends CryptoFileSystem {
 		assertOpen();
 		readonlyFlag.assertWritable();
 		CryptoPath dir = absolute(cleartextDir);
-		if (dir.getNameCount() == 0) {
-			throw new FileAlreadyExistsException(dir.toString());
-		}
 		assertParentIsDirectory(dir);
 		cryptoPathMapper.assertNonExisting(dir);
 		CiphertextFilePath ciphertextPath = cryptoPathMapper.getCiphertextFilePath(dir);
