@@ -19,7 +19,9 @@ import org.ixrato.cryptofs.inuse.UseInfo;
 import org.ixrato.cryptolib.api.Cryptor;
 
 import java.io.IOException;
-import java.nio.ByteBuffer;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.channels.Channels;
 import java.nio.channels.FileChannel;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.AccessDeniedException;
@@ -53,6 +55,7 @@ import java.nio.file.attribute.UserPrincipalLookupService;
 import java.time.Instant;
 import java.util.Arrays;
 import java.util.EnumSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -60,8 +63,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
+import java.util.function.Function;
+import java.util.stream.StreamSupport;
 
 /**
  * The file system of one open vault. Besides the {@link java.nio.file.FileSystem} methods it carries out
@@ -71,8 +74,6 @@ import java.util.stream.Stream;
  */
 @CryptoFileSystemScoped
 public class CryptoFileSystemImpl extends CryptoFileSystem {
-
-	private static final int COPY_BUFFER_SIZE = 32 * 1024;
 
 	private final CryptoFileSystemProvider provider;
 	private final CryptoFileSystems cryptoFileSystems;
@@ -203,14 +204,9 @@ public class CryptoFileSystemImpl extends CryptoFileSystem {
 		return List.of(fileStore);
 	}
 
-	/**
-	 * @return those of the views basic, posix, dos and owner that the vault's file store supports
-	 */
 	@Override
 	public Set<String> supportedFileAttributeViews() {
-		return Stream.of("basic", "posix", "dos", "owner") //
-				.filter(fileStore::supportsFileAttributeView) //
-				.collect(Collectors.toUnmodifiableSet());
+		return fileStore.supportedFileAttributeViews();
 	}
 
 	@Override
@@ -293,7 +289,8 @@ public class CryptoFileSystemImpl extends CryptoFileSystem {
 	}
 
 	/**
-	 * Lists a directory, following symbolic links.
+	 * Lists a directory, following symbolic links. Like the default file system, it names the children under the
+	 * path given (a link, a relative path), not under the directory it stands for.
 	 */
 	public DirectoryStream<Path> newDirectoryStream(CryptoPath cleartextDir, DirectoryStream.Filter<? super Path> filter) throws IOException {
 		assertOpen();
@@ -301,7 +298,20 @@ public class CryptoFileSystemImpl extends CryptoFileSystem {
 		if (cryptoPathMapper.getCiphertextFileType(dir) != CiphertextFileType.DIRECTORY) {
 			throw new NotDirectoryException(cleartextDir.toString());
 		}
-		return directoryStreamFactory.newDirectoryStream(dir, filter);
+		Function<Path, Path> asGiven = child -> cleartextDir.resolve(child.getFileName());
+		DirectoryStream<Path> children = directoryStreamFactory.newDirectoryStream(dir, child -> filter.accept(asGiven.apply(child)));
+		return new DirectoryStream<>() {
+
+			@Override
+			public Iterator<Path> iterator() {
+				return StreamSupport.stream(children.spliterator(), false).map(asGiven).iterator();
+			}
+
+			@Override
+			public void close() throws IOException {
+				children.close();
+			}
+		};
 	}
 
 	/**
@@ -314,9 +324,6 @@ public class CryptoFileSystemImpl extends CryptoFileSystem {
 		assertOpen();
 		readonlyFlag.assertWritable();
 		CryptoPath dir = absolute(cleartextDir);
-		if (dir.getNameCount() == 0) {
-			throw new FileAlreadyExistsException(dir.toString());
-		}
 		assertParentIsDirectory(dir);
 		cryptoPathMapper.assertNonExisting(dir);
 		CiphertextFilePath ciphertextPath = cryptoPathMapper.getCiphertextFilePath(dir);
@@ -427,16 +434,9 @@ public class CryptoFileSystemImpl extends CryptoFileSystem {
 	}
 
 	private void copyFileContent(CryptoPath source, CryptoPath target) throws IOException {
-		try (FileChannel in = newFileChannel(source, EnumSet.of(StandardOpenOption.READ)); //
-			 FileChannel out = newFileChannel(target, EnumSet.of(StandardOpenOption.CREATE_NEW, StandardOpenOption.WRITE))) {
-			ByteBuffer buffer = ByteBuffer.allocate(COPY_BUFFER_SIZE);
-			while (in.read(buffer) != -1) {
-				buffer.flip();
-				while (buffer.hasRemaining()) {
-					out.write(buffer);
-				}
-				buffer.clear();
-			}
+		try (InputStream in = Channels.newInputStream(newFileChannel(source, EnumSet.of(StandardOpenOption.READ))); //
+			 OutputStream out = Channels.newOutputStream(newFileChannel(target, EnumSet.of(StandardOpenOption.CREATE_NEW, StandardOpenOption.WRITE)))) {
+			in.transferTo(out);
 		}
 	}
 
@@ -510,7 +510,7 @@ public class CryptoFileSystemImpl extends CryptoFileSystem {
 		} else {
 			Files.move(source.getRawPath(), target.getRawPath(), moveOptions);
 			if (source.isShortened()) {
-				Files.deleteIfExists(target.getRawPath().resolve(Constants.INFLATED_FILE_NAME));
+				Files.deleteIfExists(target.getInflatedNamePath());
 			}
 			target.persistLongFileName();
 		}

@@ -77,7 +77,7 @@ class CryptoFileSystems {
 		}
 		Cryptor cryptor = loadCryptor(pathToVault, passphrase);
 		try {
-			Path rootDir = rootDirectory(pathToVault, cryptor);
+			Path rootDir = CryptoPathMapper.ciphertextFolderOf(pathToVault, cryptor, Constants.ROOT_DIR_ID);
 			if (!Files.isDirectory(rootDir)) {
 				throw new ContentRootMissingException(rootDir);
 			}
@@ -100,28 +100,12 @@ class CryptoFileSystems {
 	}
 
 	/**
-	 * @return the ciphertext folder of the root directory: {@code d/XX/YYY...}
-	 */
-	static Path rootDirectory(Path pathToVault, Cryptor cryptor) {
-		String dirHash = cryptor.fileNameCryptor().hashDirectoryId(Constants.ROOT_DIR_ID);
-		return pathToVault.resolve(Constants.DATA_DIR_NAME).resolve(dirHash.substring(0, 2)).resolve(dirHash.substring(2));
-	}
-
-	/**
 	 * Forgets a closed file system, so that its vault can be opened again.
 	 *
 	 * @param fileSystem the file system
 	 */
 	public void remove(CryptoFileSystemImpl fileSystem) {
 		fileSystems.values().remove(fileSystem);
-	}
-
-	/**
-	 * @param fileSystem a file system
-	 * @return true if it is open and kept here
-	 */
-	public boolean contains(CryptoFileSystemImpl fileSystem) {
-		return fileSystems.containsValue(fileSystem);
 	}
 
 	/**
