@@ -252,16 +252,13 @@ public class CryptoFileSystemImpl extends CryptoFileSystem {
 	}
 
 	/**
-	 * Opens a channel on the cleartext content of a file, following symbolic links unless
-	 * {@link LinkOption#NOFOLLOW_LINKS} or {@link StandardOpenOption#CREATE_NEW} is given.
+	 * Opens a channel on the cleartext content of a file, following symbolic links; one in the last name is not
+	 * followed if {@link LinkOption#NOFOLLOW_LINKS} or {@link StandardOpenOption#CREATE_NEW} is given.
 	 */
 	public FileChannel newFileChannel(CryptoPath cleartextPath, Set<? extends OpenOption> optionsSet, FileAttribute<?>... attrs) throws IOException {
 		assertOpen();
 		EffectiveOpenOptions options = EffectiveOpenOptions.from(optionsSet, readonlyFlag);
-		CryptoPath path = absolute(cleartextPath);
-		if (!options.noFollowLinks() && !options.createNew()) {
-			path = symlinks.resolveRecursively(path);
-		}
+		CryptoPath path = options.noFollowLinks() || options.createNew() ? symlinks.resolveParent(cleartextPath) : symlinks.resolveRecursively(cleartextPath);
 		Optional<CiphertextFileType> type = typeIfExists(path);
 		if (type.isPresent()) {
 			if (options.createNew()) {
@@ -323,7 +320,7 @@ public class CryptoFileSystemImpl extends CryptoFileSystem {
 	public void createDirectory(CryptoPath cleartextDir, FileAttribute<?>... attrs) throws IOException {
 		assertOpen();
 		readonlyFlag.assertWritable();
-		CryptoPath dir = absolute(cleartextDir);
+		CryptoPath dir = symlinks.resolveParent(cleartextDir);
 		assertParentIsDirectory(dir);
 		cryptoPathMapper.assertNonExisting(dir);
 		CiphertextFilePath ciphertextPath = cryptoPathMapper.getCiphertextFilePath(dir);
@@ -360,7 +357,7 @@ public class CryptoFileSystemImpl extends CryptoFileSystem {
 	public void delete(CryptoPath cleartextPath) throws IOException {
 		assertOpen();
 		readonlyFlag.assertWritable();
-		CryptoPath path = absolute(cleartextPath);
+		CryptoPath path = symlinks.resolveParent(cleartextPath);
 		if (path.getNameCount() == 0) {
 			throw new FileSystemException(path.toString(), null, "The root directory can not be deleted");
 		}
@@ -413,11 +410,8 @@ public class CryptoFileSystemImpl extends CryptoFileSystem {
 		if (optionList.contains(StandardCopyOption.ATOMIC_MOVE)) {
 			throw new UnsupportedOperationException("ATOMIC_MOVE is no option of copy");
 		}
-		CryptoPath source = absolute(cleartextSource);
-		if (!optionList.contains(LinkOption.NOFOLLOW_LINKS)) {
-			source = symlinks.resolveRecursively(source);
-		}
-		CryptoPath target = absolute(cleartextTarget);
+		CryptoPath source = optionList.contains(LinkOption.NOFOLLOW_LINKS) ? symlinks.resolveParent(cleartextSource) : symlinks.resolveRecursively(cleartextSource);
+		CryptoPath target = symlinks.resolveParent(cleartextTarget);
 		CiphertextFileType type = cryptoPathMapper.getCiphertextFileType(source);
 		if (source.equals(target)) {
 			return;
@@ -469,8 +463,8 @@ public class CryptoFileSystemImpl extends CryptoFileSystem {
 		assertOpen();
 		readonlyFlag.assertWritable();
 		List<CopyOption> optionList = Arrays.asList(options);
-		CryptoPath source = absolute(cleartextSource);
-		CryptoPath target = absolute(cleartextTarget);
+		CryptoPath source = symlinks.resolveParent(cleartextSource);
+		CryptoPath target = symlinks.resolveParent(cleartextTarget);
 		if (source.getNameCount() == 0 || target.getNameCount() == 0) {
 			throw new FileSystemException(source.toString(), target.toString(), "The root directory can not be moved or replaced");
 		}
@@ -585,12 +579,12 @@ public class CryptoFileSystemImpl extends CryptoFileSystem {
 	public void createSymbolicLink(CryptoPath cleartextPath, Path target, FileAttribute<?>... attrs) throws IOException {
 		assertOpen();
 		readonlyFlag.assertWritable();
-		symlinks.createSymbolicLink(cleartextPath, target, attrs);
+		symlinks.createSymbolicLink(symlinks.resolveParent(cleartextPath), target, attrs);
 	}
 
 	public CryptoPath readSymbolicLink(CryptoPath cleartextPath) throws IOException {
 		assertOpen();
-		return symlinks.readSymbolicLink(cleartextPath);
+		return symlinks.readSymbolicLink(symlinks.resolveParent(cleartextPath));
 	}
 
 	/* helpers */

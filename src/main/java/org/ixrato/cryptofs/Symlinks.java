@@ -100,20 +100,41 @@ public class Symlinks {
 	}
 
 	/**
-	 * Follows the path while it is a symbolic link. A relative target is resolved against the parent of its link.
+	 * Follows the symbolic links in every name of the path, the last one included, and in their targets. A relative
+	 * target is resolved against the parent of its link.
 	 *
 	 * @param cleartextPath any path
-	 * @return the first path on the way that is no link or does not exist (absolute and normalized)
+	 * @return the path with no link on the way (absolute and normalized); its names from the first one that does not
+	 * exist on are kept as they are
 	 * @throws FileSystemLoopException if the links form a loop
 	 */
 	public CryptoPath resolveRecursively(CryptoPath cleartextPath) throws IOException {
-		Set<CryptoPath> visitedLinks = new HashSet<>();
-		CryptoPath current = absolute(cleartextPath);
-		while (isSymlink(current)) {
-			if (!visitedLinks.add(current)) {
-				throw new FileSystemLoopException(cleartextPath.toString());
+		return resolve(absolute(cleartextPath), true, new HashSet<>());
+	}
+
+	/**
+	 * Like {@link #resolveRecursively(CryptoPath)}, but keeps the last name as it is, for operations that do not
+	 * follow a link there.
+	 */
+	public CryptoPath resolveParent(CryptoPath cleartextPath) throws IOException {
+		return resolve(absolute(cleartextPath), false, new HashSet<>());
+	}
+
+	/**
+	 * @param linksOnTheWay the links whose targets are being resolved: meeting one of them again is a loop
+	 */
+	private CryptoPath resolve(CryptoPath path, boolean followLast, Set<CryptoPath> linksOnTheWay) throws IOException {
+		CryptoPath current = path.getRoot();
+		for (int i = 0; i < path.getNameCount(); i++) {
+			current = current.resolve(path.getName(i));
+			if ((followLast || i < path.getNameCount() - 1) && isSymlink(current)) {
+				if (!linksOnTheWay.add(current)) {
+					throw new FileSystemLoopException(path.toString());
+				}
+				CryptoPath link = current;
+				current = resolve(absolute(link.resolveSibling(readSymbolicLink(link))), true, linksOnTheWay);
+				linksOnTheWay.remove(link);
 			}
-			current = absolute(current.resolveSibling(readSymbolicLink(current)));
 		}
 		return current;
 	}

@@ -22,6 +22,7 @@ import java.util.stream.Stream;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
+import static java.nio.file.FileVisitOption.FOLLOW_LINKS;
 import static java.nio.file.LinkOption.NOFOLLOW_LINKS;
 import static java.nio.file.StandardCopyOption.ATOMIC_MOVE;
 import static java.nio.file.StandardCopyOption.COPY_ATTRIBUTES;
@@ -217,6 +218,27 @@ class FileOperationsTest {
 		assertTrue(Files.isRegularFile(link));
 		assertFalse(Files.isRegularFile(link, NOFOLLOW_LINKS));
 		assertThrows(IOException.class, () -> Files.newByteChannel(link, READ, NOFOLLOW_LINKS));
+		// a link to a directory is followed wherever it stands in a path
+		Files.createDirectories(p("/x/y/z"));
+		Files.writeString(p("/x/y/deep.txt"), "deep");
+		Path dl = Files.createSymbolicLink(p("/dl"), p("/x/y"));
+		assertEquals("deep", Files.readString(p("/dl/deep.txt")));
+		Files.writeString(p("/dl/z/new.txt"), "new");
+		assertEquals("new", Files.readString(p("/x/y/z/new.txt")));
+		try (Stream<Path> s = Files.list(p("/dl/z"))) {
+			assertEquals(List.of(p("/dl/z/new.txt")), s.toList());
+		}
+		assertTrue(Files.exists(p("/dl/z")));
+		Files.createSymbolicLink(p("/chain"), p("dl/z"));
+		assertEquals(p("/x/y/z"), p("/chain").toRealPath());
+		try (Stream<Path> s = Files.walk(p("/"), FOLLOW_LINKS)) {
+			assertTrue(s.anyMatch(p("/dl/z/new.txt")::equals));
+		}
+		Files.delete(p("/dl/z/new.txt"));
+		assertFalse(Files.exists(p("/x/y/z/new.txt")));
+		Files.delete(dl);
+		assertFalse(Files.exists(dl, NOFOLLOW_LINKS));
+		assertTrue(Files.isDirectory(p("/x/y")));
 		Files.createSymbolicLink(p("/loop1"), p("/loop2"));
 		Files.createSymbolicLink(p("/loop2"), p("/loop1"));
 		assertThrows(FileSystemLoopException.class, () -> Files.readString(p("/loop1")));

@@ -26,7 +26,7 @@ record CiphertextNode(CiphertextFileType type, Path path) {
 	 */
 	static CiphertextNode of(CryptoPathMapper pathMapper, Symlinks symlinks, CryptoPath cleartextPath, LinkOption... options) throws IOException {
 		boolean noFollowLinks = Arrays.asList(options).contains(LinkOption.NOFOLLOW_LINKS);
-		CryptoPath path = noFollowLinks ? cleartextPath : symlinks.resolveRecursively(cleartextPath);
+		CryptoPath path = noFollowLinks ? symlinks.resolveParent(cleartextPath) : symlinks.resolveRecursively(cleartextPath);
 		CiphertextFileType type = pathMapper.getCiphertextFileType(path);
 		Path ciphertextPath = switch (type) {
 			case FILE -> pathMapper.getCiphertextFilePath(path).getFilePath();
