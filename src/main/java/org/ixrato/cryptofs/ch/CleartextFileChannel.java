@@ -4,6 +4,7 @@ import jakarta.inject.Inject;
 import org.ixrato.cryptofs.CryptoFileSystemStats;
 import org.ixrato.cryptofs.CryptoPath;
 import org.ixrato.cryptofs.EffectiveOpenOptions;
+import org.ixrato.cryptofs.common.Constants;
 import org.ixrato.cryptofs.event.FileIsInUseEvent;
 import org.ixrato.cryptofs.event.FilesystemEvent;
 import org.ixrato.cryptofs.fh.BufferPool;
@@ -516,7 +517,24 @@ public class CleartextFileChannel extends FileChannel {
 				closeListener.accept(this);
 			} finally {
 				ciphertextFileChannel.close();
+				if (options.deleteOnClose()) {
+					deleteNode();
+				}
 			}
+		}
+	}
+
+	/**
+	 * For DELETE_ON_CLOSE: removes the file's whole node, that is the content file and, for a shortened name, its
+	 * {@code .c9s} folder with {@code name.c9s}.
+	 */
+	private void deleteNode() throws IOException {
+		Path file = currentPath.get();
+		Files.deleteIfExists(file); // the ciphertext channel may have removed it already
+		Path node = file.getParent();
+		if (file.endsWith(Constants.CONTENTS_FILE_NAME) && node.getFileName().toString().endsWith(Constants.DEFLATED_FILE_SUFFIX)) {
+			Files.deleteIfExists(node.resolve(Constants.INFLATED_FILE_NAME));
+			Files.deleteIfExists(node);
 		}
 	}
 

@@ -52,7 +52,7 @@ class ChunkLoader {
 			int read = ciphertext.read(ciphertextBuffer, position);
 			if (read > 0) {
 				ciphertextBuffer.flip();
-				ByteBuffer decrypted = cryptor.fileContentCryptor().decryptChunk(ciphertextBuffer, chunkIndex, headerHolder.get());
+				ByteBuffer decrypted = cryptor.fileContentCryptor().decryptChunk(ciphertextBuffer, chunkIndex, headerHolder.get(ciphertext));
 				cleartextBuffer.put(decrypted);
 			}
 			cleartextBuffer.flip();

@@ -42,7 +42,7 @@ class ChunkSaver {
 		ByteBuffer cleartext = chunk.data().duplicate().rewind();
 		int length = cleartext.remaining();
 		if (length > 0) {
-			ByteBuffer ciphertextChunk = cryptor.fileContentCryptor().encryptChunk(cleartext, chunkIndex, headerHolder.get());
+			ByteBuffer ciphertextChunk = cryptor.fileContentCryptor().encryptChunk(cleartext, chunkIndex, headerHolder.get(ciphertext));
 			long position = cryptor.fileHeaderCryptor().headerSize() + chunkIndex * cryptor.fileContentCryptor().ciphertextChunkSize();
 			ciphertext.write(ciphertextChunk, position);
 			stats.addBytesEncrypted(length);

@@ -9,15 +9,13 @@ import org.ixrato.cryptolib.api.FileHeader;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
-import java.nio.channels.FileChannel;
 import java.nio.file.Path;
-import java.nio.file.StandardOpenOption;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
 /**
  * The header of an open file: either a new one (for a new or empty file, written on the first flush)
- * or the existing one, which is read from the ciphertext file when it is first needed.
+ * or the existing one, which is read through the file's open ciphertext channels when it is first needed.
  */
 @OpenFileScoped
 public class FileHeaderHolder {
@@ -39,12 +37,13 @@ public class FileHeaderHolder {
 	/**
 	 * Returns the header, reading it from the ciphertext file on the first call unless {@link #createNew()} made one.
 	 *
+	 * @param ciphertext the file's open ciphertext channels
 	 * @return the file's header
 	 * @throws IOException if the header can't be read; if it fails authentication, a {@link DecryptionFailedEvent} is sent first
 	 */
-	public synchronized FileHeader get() throws IOException {
+	synchronized FileHeader get(ChunkIO ciphertext) throws IOException {
 		if (header == null) {
-			loadExisting();
+			loadExisting(ciphertext);
 		}
 		return header;
 	}
@@ -59,11 +58,9 @@ public class FileHeaderHolder {
 	}
 
 	/**
-	 * @return the encrypted header, {@code headerSize()} bytes from position 0 in a buffer of its own
-	 * @throws IOException if an existing header can't be read
+	 * @return the encrypted header that {@link #createNew()} made, {@code headerSize()} bytes from position 0 in a buffer of its own
 	 */
-	public synchronized ByteBuffer getEncrypted() throws IOException {
-		get();
+	public synchronized ByteBuffer getEncrypted() {
 		return encryptedHeader.duplicate().rewind();
 	}
 
@@ -81,14 +78,10 @@ public class FileHeaderHolder {
 		persisted = true;
 	}
 
-	private void loadExisting() throws IOException {
+	private void loadExisting(ChunkIO ciphertext) throws IOException {
 		Path ciphertextPath = path.get();
 		ByteBuffer buffer = ByteBuffer.allocate(cryptor.fileHeaderCryptor().headerSize());
-		try (FileChannel channel = FileChannel.open(ciphertextPath, StandardOpenOption.READ)) {
-			while (buffer.hasRemaining() && channel.read(buffer, buffer.position()) >= 0) {
-				// read on until the buffer is full or the file ends
-			}
-		}
+		ciphertext.read(buffer, 0);
 		if (buffer.hasRemaining()) {
 			throw new IOException("Ciphertext file too short to hold a file header: " + ciphertextPath);
 		}

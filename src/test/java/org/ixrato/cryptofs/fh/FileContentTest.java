@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.stream.Stream;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static java.nio.file.StandardOpenOption.*;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -88,6 +89,25 @@ public class FileContentTest {
 				}
 			}
 		}
+		// a channel opened before its file is deleted still reads the content
+		Path kept = Files.writeString(fs.getPath("/kept.txt"), "still here");
+		try (FileChannel ch = FileChannel.open(kept, READ)) {
+			Files.delete(kept);
+			ByteBuffer buf = ByteBuffer.allocate(20);
+			ch.read(buf);
+			assertEquals("still here", new String(buf.array(), 0, buf.position(), UTF_8));
+		}
+		// DELETE_ON_CLOSE leaves nothing of a file with a shortened name on disk
+		List<Path> before = allCiphertext();
+		try (FileChannel ch = FileChannel.open(fs.getPath("/" + "t".repeat(200) + ".tmp"), CREATE_NEW, WRITE, DELETE_ON_CLOSE)) {
+			ch.write(ByteBuffer.wrap(data[0]));
+		}
+		assertEquals(before, allCiphertext());
+		events.clear();
+		try (Stream<Path> listed = Files.list(fs.getPath("/"))) {
+			assertEquals(4, listed.count());
+		}
+		assertEquals(List.of(), events);
 	}
 
 	@Test
@@ -220,6 +240,12 @@ public class FileContentTest {
 			}
 		}
 		return false;
+	}
+
+	private List<Path> allCiphertext() throws IOException {
+		try (Stream<Path> all = Files.walk(vault.resolve("d"))) {
+			return all.sorted().toList();
+		}
 	}
 
 	private List<Path> ciphertextFiles() throws IOException {

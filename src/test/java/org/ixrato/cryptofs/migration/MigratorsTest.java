@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -109,6 +110,13 @@ public class MigratorsTest {
 			assertTrue(Files.isDirectory(fs.getPath("/dir")));
 			assertEquals("child", Files.readString(fs.getPath("/dir/child.txt")));
 			assertEquals("long", Files.readString(fs.getPath("/dir/" + LONG_NAME)));
+			Set<String> cleartextNames = new HashSet<>();
+			try (Stream<Path> s = Files.find(vault.resolve("d"), 3, (p, a) -> vault.relativize(p).getNameCount() == 4 && !p.endsWith("dirid.c9r"))) {
+				for (Path node : s.toList()) {
+					cleartextNames.add(fs.getCleartextName(node));
+				}
+			}
+			assertEquals(Set.of("file.txt", "link", "dir", "child.txt", LONG_NAME), cleartextNames);
 		}
 	}
 

@@ -1,6 +1,8 @@
 package org.ixrato.cryptofs.migration.v7;
 
 import jakarta.inject.Inject;
+import org.ixrato.cryptofs.CiphertextDirectory;
+import org.ixrato.cryptofs.DirectoryIdBackup;
 import org.ixrato.cryptofs.LongFileNameProvider;
 import org.ixrato.cryptofs.common.CiphertextFileType;
 import org.ixrato.cryptofs.common.Constants;
@@ -24,7 +26,8 @@ import java.util.Set;
 import java.util.stream.Stream;
 
 /**
- * Format 6 to 7: every flat node becomes a format-7 node, then the masterkey file is re-written with version 7.
+ * Format 6 to 7: every flat node becomes a format-7 node and every folder gets its {@code dirid.c9r}, then the masterkey
+ * file is re-written with version 7.
  * <p>
  * The tree is walked from the root directory, so that each folder's directory id is known: it is the associated data
  * of the encrypted names, and only a name that decrypts tells a file {@code <name>} from a directory {@code 0<name>}
@@ -50,14 +53,15 @@ public class Version7Migrator implements Migrator {
 	public void migrate(Path vaultRoot, CharSequence passphrase) throws IOException {
 		Cryptor cryptor = MasterkeyFiles.unlock(vaultRoot, passphrase, SOURCE_VERSION, csprng);
 		try {
-			migrateTree(vaultRoot.resolve(Constants.DATA_DIR_NAME), cryptor.fileNameCryptor());
+			migrateTree(vaultRoot.resolve(Constants.DATA_DIR_NAME), cryptor);
 			MasterkeyFiles.rewrite(vaultRoot, cryptor, passphrase, TARGET_VERSION);
 		} finally {
 			cryptor.destroy();
 		}
 	}
 
-	private void migrateTree(Path dataDir, FileNameCryptor fileNameCryptor) throws IOException {
+	private void migrateTree(Path dataDir, Cryptor cryptor) throws IOException {
+		FileNameCryptor fileNameCryptor = cryptor.fileNameCryptor();
 		Deque<String> pendingDirIds = new ArrayDeque<>();
 		Set<String> visitedDirIds = new HashSet<>();
 		pendingDirIds.add(Constants.ROOT_DIR_ID);
@@ -70,6 +74,7 @@ public class Version7Migrator implements Migrator {
 			Path ciphertextDir = dataDir.resolve(dirHash.substring(0, 2)).resolve(dirHash.substring(2));
 			if (Files.isDirectory(ciphertextDir)) {
 				pendingDirIds.addAll(new FolderMigration(ciphertextDir, dirId, fileNameCryptor).run());
+				new DirectoryIdBackup(cryptor).write(new CiphertextDirectory(dirId, ciphertextDir));
 			}
 		}
 	}
