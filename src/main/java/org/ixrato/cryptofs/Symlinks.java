@@ -124,8 +124,9 @@ public class Symlinks {
 	 * @param linksOnTheWay the links whose targets are being resolved: meeting one of them again is a loop
 	 */
 	private CryptoPath resolve(CryptoPath path, boolean followLast, Set<CryptoPath> linksOnTheWay) throws IOException {
-		CryptoPath current = path.getRoot();
-		for (int i = 0; i < path.getNameCount(); i++) {
+		int first = path.getNameCount() > 1 && isDirectory(path.getParent()) ? path.getNameCount() - 1 : 0;
+		CryptoPath current = first == 0 ? path.getRoot() : path.getParent();
+		for (int i = first; i < path.getNameCount(); i++) {
 			current = current.resolve(path.getName(i));
 			if ((followLast || i < path.getNameCount() - 1) && isSymlink(current)) {
 				if (!linksOnTheWay.add(current)) {
@@ -137,6 +138,19 @@ public class Symlinks {
 			}
 		}
 		return current;
+	}
+
+	/**
+	 * @return whether the mapper finds the path as a directory (mostly from its cache), which it does only through
+	 * directories, so no name of the path is a link
+	 */
+	private boolean isDirectory(CryptoPath cleartextPath) throws IOException {
+		try {
+			cryptoPathMapper.getCiphertextDir(cleartextPath);
+			return true;
+		} catch (NoSuchFileException | NotDirectoryException e) {
+			return false;
+		}
 	}
 
 	private boolean isSymlink(CryptoPath cleartextPath) throws IOException {
