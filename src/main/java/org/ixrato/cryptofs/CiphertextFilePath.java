@@ -1,5 +1,6 @@
 package org.ixrato.cryptofs;
 
+import java.io.IOException;
 import java.nio.file.Path;
 import java.util.Objects;
 import java.util.Optional;
@@ -69,10 +70,12 @@ public class CiphertextFilePath {
 	 * Writes {@code name.c9s} (creating the {@code .c9s} folder if needed) when the name is shortened and the file
 	 * system is writable; does nothing otherwise.
 	 *
-	 * @throws java.io.UncheckedIOException if the file can not be written
+	 * @throws IOException if the file can not be written
 	 */
-	public void persistLongFileName() {
-		deflatedFileName.ifPresent(LongFileNameProvider.DeflatedFileName::persist);
+	public void persistLongFileName() throws IOException {
+		if (deflatedFileName.isPresent()) {
+			deflatedFileName.get().persist();
+		}
 	}
 
 	@Override

@@ -24,7 +24,8 @@ public abstract class CryptoFileSystem extends FileSystem {
 	 * Tells the cleartext name of a node in a ciphertext folder of this vault, e.g. to explain a
 	 * ciphertext path that an event names.
 	 *
-	 * @param ciphertextNode a {@code .c9r} or {@code .c9s} node inside a ciphertext folder of the vault
+	 * @param ciphertextNode a {@code .c9r} or {@code .c9s} node inside a ciphertext folder of the vault, or a file in
+	 * such a node
 	 * @return its cleartext name
 	 * @throws IOException if the name can not be decrypted
 	 */

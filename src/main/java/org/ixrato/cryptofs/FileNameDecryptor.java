@@ -32,7 +32,8 @@ class FileNameDecryptor {
 	}
 
 	/**
-	 * @param ciphertextNode a node {@code d/XX/YYYY.../<name>.c9r} or {@code .../<hash>.c9s} of this vault
+	 * @param ciphertextNode a node {@code d/XX/YYYY.../<name>.c9r} or {@code .../<hash>.c9s} of this vault, or a file
+	 * in such a node
 	 * @return its cleartext name
 	 * @throws IllegalArgumentException if the node does not lie in a ciphertext folder of this vault, or its name
 	 * ends neither with {@code .c9r} nor with {@code .c9s}
@@ -41,6 +42,9 @@ class FileNameDecryptor {
 	 */
 	public String decryptFilename(Path ciphertextNode) throws IOException {
 		Path node = ciphertextNode.toRealPath(); // the vault's path is a real path as well
+		if (node.startsWith(dataRoot) && dataRoot.relativize(node).getNameCount() == 4) {
+			node = node.getParent(); // a file in a node, such as the contents.c9r or dir.c9r that an event names
+		}
 		if (!node.startsWith(dataRoot) || dataRoot.relativize(node).getNameCount() != 3) {
 			throw new IllegalArgumentException("Not a node in a ciphertext folder of this vault: " + ciphertextNode);
 		}

@@ -3,7 +3,6 @@ package org.ixrato.cryptofs;
 import jakarta.inject.Inject;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
@@ -114,18 +113,14 @@ public class LongFileNameProvider {
 		 * Writes {@code name.c9s}, creating the {@code .c9s} folder if it is missing. Does nothing on a read-only file
 		 * system.
 		 *
-		 * @throws UncheckedIOException if the file can not be written
+		 * @throws IOException if the file can not be written
 		 */
-		public void persist() {
+		public void persist() throws IOException {
 			if (readonlyFlag.isSet()) {
 				return;
 			}
-			try {
-				Files.createDirectories(c9sPath);
-				Files.write(c9sPath.resolve(INFLATED_FILE_NAME), longName.getBytes(UTF_8), StandardOpenOption.CREATE, StandardOpenOption.TRUNCATE_EXISTING, StandardOpenOption.WRITE);
-			} catch (IOException e) {
-				throw new UncheckedIOException(e);
-			}
+			Files.createDirectories(c9sPath);
+			Files.write(c9sPath.resolve(INFLATED_FILE_NAME), longName.getBytes(UTF_8), StandardOpenOption.CREATE, StandardOpenOption.TRUNCATE_EXISTING, StandardOpenOption.WRITE);
 		}
 
 		@Override

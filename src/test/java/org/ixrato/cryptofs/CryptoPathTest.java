@@ -194,6 +194,9 @@ class CryptoPathTest {
 		Set<String> names = new HashSet<>();
 		for (Path node : nodes()) {
 			names.add(fs.getCleartextName(node));
+			if (Files.isDirectory(node)) { // contents.c9r or dir.c9r, as events name them
+				names.add(fs.getCleartextName(node.resolve(node.toString().endsWith(".c9s") ? "contents.c9r" : "dir.c9r")));
+			}
 		}
 		assertEquals(Set.of("dir", "short.txt", LONG_NAME), names);
 		assertThrows(IllegalArgumentException.class, () -> fs.getCleartextName(vault.resolve("masterkey.ixrato")));
