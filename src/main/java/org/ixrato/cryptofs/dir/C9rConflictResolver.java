@@ -37,7 +37,7 @@ import static org.ixrato.cryptofs.common.Constants.SYMLINK_FILE_NAME;
  * (two cleartext directories must not share one ciphertext folder) and is removed. Each way a
  * {@link ConflictResolvedEvent} is sent. A copy that can't be resolved sends a {@link ConflictResolutionFailedEvent}
  * and is left out; a duplicate whose removal fails midway may be left without its dir.c9r, and is then a broken
- * node.</li>
+ * node. In a read-only vault a copy is left out and stays as it is.</li>
  * <li>A node folder that lacks the file that tells what it is ({@code dir.c9r}, {@code symlink.c9r} or, in a
  * {@code .c9s} folder, {@code contents.c9r}) sends a {@link BrokenFileNodeEvent} and is left out.</li>
  * </ul>
@@ -73,6 +73,8 @@ class C9rConflictResolver {
 		String canonicalFileName = node.extractedCiphertext() + CIPHERTEXT_FILE_SUFFIX;
 		if (node.fileName().equals(canonicalFileName)) {
 			return excludeIncompleteNode(node);
+		} else if (cleartextPath.getFileSystem().isReadOnly()) {
+			return Stream.empty(); // a read-only vault stays as it is, and the copy has no node name of its own
 		}
 		return excludeIncompleteNode(node).flatMap(conflictingNode -> resolveConflict(conflictingNode, canonicalFileName));
 	}

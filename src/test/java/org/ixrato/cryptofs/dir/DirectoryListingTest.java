@@ -122,6 +122,12 @@ class DirectoryListingTest {
 		Files.writeString(fs.getPath("/" + name), "hello");
 		Path orig = node(name);
 		Path copy = conflictCopy(orig, " (1).c9r");
+		fs.close(); // a read-only vault lists the original alone and leaves the copy as it is
+		fs = CryptoFileSystemProvider.newFileSystem(vault, CryptoFileSystemProperties.cryptoFileSystemProperties().withPassphrase("pw").withReadonlyFlag().build());
+		assertEquals(Set.of(name), list("/"));
+		assertTrue(Files.exists(copy));
+		fs.close();
+		fs = CryptoFileSystemProvider.newFileSystem(vault, props);
 		Path marker = Files.createFile(orig.resolveSibling(orig.getFileName().toString().replace(".c9r", ".c9u")));
 		Path markerCopy = conflictCopy(marker, " (1).c9u");
 
