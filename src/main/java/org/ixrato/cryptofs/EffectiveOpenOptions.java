@@ -102,13 +102,15 @@ public class EffectiveOpenOptions {
 
 	/**
 	 * @return the options for the ciphertext file: always READ (changing part of a chunk needs its old content), WRITE
-	 * if writable, never APPEND or TRUNCATE_EXISTING (the cleartext channel does both); the others are kept
+	 * if writable, never APPEND, TRUNCATE_EXISTING or DELETE_ON_CLOSE (the cleartext channel does all three: a host
+	 * that removes the file at once would leave its open file at a path that a new file may take); the others are kept
 	 */
 	public Set<OpenOption> createOpenOptionsForEncryptedFile() {
 		Set<OpenOption> result = new HashSet<>(options);
 		result.add(StandardOpenOption.READ);
 		result.remove(StandardOpenOption.APPEND);
 		result.remove(StandardOpenOption.TRUNCATE_EXISTING);
+		result.remove(StandardOpenOption.DELETE_ON_CLOSE);
 		return result;
 	}
 

@@ -28,6 +28,7 @@ import static java.nio.file.StandardCopyOption.ATOMIC_MOVE;
 import static java.nio.file.StandardCopyOption.COPY_ATTRIBUTES;
 import static java.nio.file.StandardCopyOption.REPLACE_EXISTING;
 import static java.nio.file.StandardOpenOption.CREATE_NEW;
+import static java.nio.file.StandardOpenOption.DELETE_ON_CLOSE;
 import static java.nio.file.StandardOpenOption.READ;
 import static java.nio.file.StandardOpenOption.WRITE;
 import static org.junit.jupiter.api.Assertions.*;
@@ -184,6 +185,20 @@ class FileOperationsTest {
 			assertEquals("new", Files.readString(file));
 		}
 		assertEquals("new", Files.readString(file));
+		// a DELETE_ON_CLOSE channel leaves a file that took its path, and that file's time, alone
+		FileTime time = FileTime.fromMillis(1_000_000_000_000L);
+		try (FileChannel ch = FileChannel.open(p("/tmp"), CREATE_NEW, WRITE, DELETE_ON_CLOSE)) {
+			ch.write(UTF_8.encode("scratch"));
+			Files.move(Files.writeString(p("/doc"), "doc"), p("/tmp"), REPLACE_EXISTING);
+			Files.setLastModifiedTime(p("/tmp"), time);
+		}
+		assertEquals("doc", Files.readString(p("/tmp")));
+		assertEquals(time, Files.getLastModifiedTime(p("/tmp")));
+		try (FileChannel ch = FileChannel.open(file, READ)) {
+			FileChannel.open(file, WRITE, DELETE_ON_CLOSE).close();
+			Files.writeString(file, "abc", CREATE_NEW, WRITE);
+			assertEquals("abc", Files.readString(file));
+		}
 	}
 
 	@Test

@@ -530,7 +530,10 @@ public class CleartextFileChannel extends FileChannel {
 	 */
 	private void deleteNode() throws IOException {
 		Path file = currentPath.get();
-		Files.deleteIfExists(file); // the ciphertext channel may have removed it already
+		if (file == null) {
+			return; // deleted through the file system already, and a new file may have taken its path
+		}
+		Files.deleteIfExists(file);
 		Path node = file.getParent();
 		if (file.endsWith(Constants.CONTENTS_FILE_NAME) && node.getFileName().toString().endsWith(Constants.DEFLATED_FILE_SUFFIX)) {
 			Files.deleteIfExists(node.resolve(Constants.INFLATED_FILE_NAME));
@@ -539,8 +542,12 @@ public class CleartextFileChannel extends FileChannel {
 	}
 
 	private void stampLastModifiedTime() throws IOException {
+		Path file = currentPath.get();
+		if (file == null) {
+			return; // deleted through the file system while open: a new file may have taken its path
+		}
 		try {
-			Files.setLastModifiedTime(currentPath.get(), FileTime.from(lastModified.get()));
+			Files.setLastModifiedTime(file, FileTime.from(lastModified.get()));
 		} catch (NoSuchFileException e) {
 			// the file has been deleted while open: there is nothing to stamp
 		}
@@ -551,7 +558,7 @@ public class CleartextFileChannel extends FileChannel {
 			return;
 		}
 		Path ciphertextPath = currentPath.get();
-		if (inUseManager.isInUseByOthers(ciphertextPath)) {
+		if (ciphertextPath != null && inUseManager.isInUseByOthers(ciphertextPath)) {
 			Path cleartextPath = Objects.<Path>requireNonNullElse(currentCleartextPath.get(), ciphertextPath);
 			inUseManager.getUseInfo(ciphertextPath).ifPresent(info -> eventConsumer.accept(new FileIsInUseEvent(cleartextPath, ciphertextPath, info.owner(), info.lastUpdated())));
 			throw new FileAlreadyInUseException(cleartextPath);

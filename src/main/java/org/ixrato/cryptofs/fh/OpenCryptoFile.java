@@ -44,6 +44,7 @@ public class OpenCryptoFile implements Closeable {
 	private final InUseManager inUseManager;
 	private final Map<FileChannel, FileChannel> openChannels = new HashMap<>(); // cleartext -> ciphertext
 	private final Set<FileChannel> writableChannels = new HashSet<>(); // cleartext
+	private final Set<FileChannel> deleteOnCloseChannels = new HashSet<>(); // cleartext
 	private UseToken useToken;
 	private volatile boolean closed;
 
@@ -99,6 +100,9 @@ public class OpenCryptoFile implements Closeable {
 			chunkIO.registerChannel(ciphertextChannel, options.writable());
 			cleartextChannel = component.newChannelComponent().create(ciphertextChannel, options, this::channelClosed).channel();
 			openChannels.put(cleartextChannel, ciphertextChannel);
+			if (options.deleteOnClose()) {
+				deleteOnCloseChannels.add(cleartextChannel);
+			}
 			if (options.writable()) {
 				writableChannels.add(cleartextChannel);
 				if (useToken == null) {
@@ -148,6 +152,9 @@ public class OpenCryptoFile implements Closeable {
 			chunkIO.unregisterChannel(ciphertextChannel);
 		}
 		writableChannels.remove(cleartextChannel);
+		if (deleteOnCloseChannels.remove(cleartextChannel)) {
+			listener.close(currentFilePath.get(), this); // the channel deletes the file next: a new file of its path gets an open file of its own
+		}
 		if (openChannels.isEmpty() && !closed) {
 			closeFile();
 		} else if (writableChannels.isEmpty() && useToken != null) {
@@ -197,13 +204,14 @@ public class OpenCryptoFile implements Closeable {
 	}
 
 	/**
-	 * Follows a move of the ciphertext file (its in-use mark moves along), for {@link OpenCryptoFiles#move(Path, Path)}.
+	 * Follows a move of the ciphertext file (its in-use mark moves along), for {@link OpenCryptoFiles#move(Path, Path)},
+	 * or its deletion, for {@link OpenCryptoFiles#delete(Path)}.
 	 *
-	 * @param newFilePath the ciphertext file's new path
+	 * @param newFilePath the ciphertext file's new path, or null once it is deleted
 	 */
 	synchronized void updateCurrentFilePath(Path newFilePath) {
 		currentFilePath.set(newFilePath);
-		if (useToken != null) {
+		if (useToken != null && newFilePath != null) {
 			useToken.moveTo(newFilePath);
 		}
 	}

@@ -50,7 +50,9 @@ public class OpenCryptoFiles implements Closeable {
 	}
 
 	private void onClosed(Path ciphertextPath, OpenCryptoFile openCryptoFile) {
-		openCryptoFiles.remove(key(ciphertextPath), openCryptoFile);
+		if (ciphertextPath != null) { // null once deleted: it has left already
+			openCryptoFiles.remove(key(ciphertextPath), openCryptoFile);
+		}
 	}
 
 	/**
@@ -70,12 +72,15 @@ public class OpenCryptoFiles implements Closeable {
 
 	/**
 	 * Follows a deletion of a ciphertext file that has already taken place on disk: channels still open keep the
-	 * deleted content, and a new file of that path gets an open file of its own.
+	 * deleted content but have no path any more, and a new file of that path gets an open file of its own.
 	 *
 	 * @param ciphertextPath the deleted file's path
 	 */
 	public void delete(Path ciphertextPath) {
-		openCryptoFiles.remove(key(ciphertextPath));
+		OpenCryptoFile file = openCryptoFiles.remove(key(ciphertextPath));
+		if (file != null) {
+			file.updateCurrentFilePath(null);
+		}
 	}
 
 	/**
