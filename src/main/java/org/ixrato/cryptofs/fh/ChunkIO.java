@@ -45,7 +45,7 @@ class ChunkIO {
 	 * @return the number of bytes read, 0 at or beyond the end of the file
 	 */
 	int read(ByteBuffer dst, long position) throws IOException {
-		FileChannel channel = readableChannels.stream().findAny().orElseThrow(NonReadableChannelException::new);
+		FileChannel channel = readableChannels.stream().filter(FileChannel::isOpen).findAny().orElseThrow(NonReadableChannelException::new);
 		int total = 0;
 		while (dst.hasRemaining()) {
 			int read = channel.read(dst, position + total);
@@ -61,7 +61,7 @@ class ChunkIO {
 	 * Writes all remaining bytes of {@code src}.
 	 */
 	void write(ByteBuffer src, long position) throws IOException {
-		FileChannel channel = writableChannels.stream().findAny().orElseThrow(NonWritableChannelException::new);
+		FileChannel channel = writableChannels.stream().filter(FileChannel::isOpen).findAny().orElseThrow(NonWritableChannelException::new);
 		long pos = position;
 		while (src.hasRemaining()) {
 			pos += channel.write(src, pos);
