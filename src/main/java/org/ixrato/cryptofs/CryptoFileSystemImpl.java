@@ -21,7 +21,9 @@ import org.ixrato.cryptolib.api.Cryptor;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.channels.AsynchronousCloseException;
 import java.nio.channels.Channels;
+import java.nio.channels.ClosedChannelException;
 import java.nio.channels.FileChannel;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.AccessDeniedException;
@@ -280,9 +282,18 @@ public class CryptoFileSystemImpl extends CryptoFileSystem {
 		if (options.writable()) {
 			assertNotInUse(path, ciphertextPath.getFilePath());
 		}
-		OpenCryptoFile openCryptoFile = openCryptoFiles.getOrCreate(ciphertextPath.getFilePath());
-		openCryptoFile.updateCurrentCleartextPath(path);
-		return openCryptoFile.newFileChannel(options, attrs);
+		while (true) {
+			OpenCryptoFile openCryptoFile = openCryptoFiles.getOrCreate(ciphertextPath.getFilePath());
+			openCryptoFile.updateCurrentCleartextPath(path);
+			try {
+				return openCryptoFile.newFileChannel(options, attrs);
+			} catch (ClosedChannelException e) {
+				if (e instanceof AsynchronousCloseException || openCryptoFiles.get(ciphertextPath.getFilePath()).orElse(null) == openCryptoFile) {
+					throw e;
+				}
+				// its last channel closed before this one opened: the path gets a new open file
+			}
+		}
 	}
 
 	/**

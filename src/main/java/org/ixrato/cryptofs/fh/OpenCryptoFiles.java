@@ -7,6 +7,8 @@ import org.ixrato.cryptofs.EffectiveOpenOptions;
 import java.io.Closeable;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.channels.AsynchronousCloseException;
+import java.nio.channels.ClosedChannelException;
 import java.nio.channels.FileChannel;
 import java.nio.file.Path;
 import java.util.List;
@@ -92,7 +94,7 @@ public class OpenCryptoFiles implements Closeable {
 	 * @throws IOException if opening or writing fails
 	 */
 	public void writeCiphertextFile(Path ciphertextPath, EffectiveOpenOptions openOptions, ByteBuffer contents) throws IOException {
-		try (FileChannel channel = getOrCreate(ciphertextPath).newFileChannel(openOptions)) {
+		try (FileChannel channel = newFileChannel(ciphertextPath, openOptions)) {
 			while (contents.hasRemaining()) {
 				channel.write(contents);
 			}
@@ -109,7 +111,7 @@ public class OpenCryptoFiles implements Closeable {
 	 * @throws IOException if opening or reading fails, or if the cleartext is larger than {@code maxBufferSize}
 	 */
 	public ByteBuffer readCiphertextFile(Path ciphertextPath, EffectiveOpenOptions openOptions, int maxBufferSize) throws IOException {
-		try (FileChannel channel = getOrCreate(ciphertextPath).newFileChannel(openOptions)) {
+		try (FileChannel channel = newFileChannel(ciphertextPath, openOptions)) {
 			long size = channel.size();
 			if (size > maxBufferSize) {
 				throw new IOException("Unexpectedly large file (" + size + " > " + maxBufferSize + " bytes): " + ciphertextPath);
@@ -119,6 +121,20 @@ public class OpenCryptoFiles implements Closeable {
 				// read on until the buffer is full or the file ends
 			}
 			return contents.flip();
+		}
+	}
+
+	private FileChannel newFileChannel(Path ciphertextPath, EffectiveOpenOptions openOptions) throws IOException {
+		while (true) {
+			OpenCryptoFile file = getOrCreate(ciphertextPath);
+			try {
+				return file.newFileChannel(openOptions);
+			} catch (ClosedChannelException e) {
+				if (e instanceof AsynchronousCloseException || !file.isClosed()) {
+					throw e;
+				}
+				// its last channel closed before this one opened: the path gets a new open file
+			}
 		}
 	}
 

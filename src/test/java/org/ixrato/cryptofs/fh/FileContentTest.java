@@ -27,6 +27,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.stream.Stream;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -160,7 +164,7 @@ public class FileContentTest {
 	}
 
 	@Test
-	public void twoChannelsShareContentAndLastCloseStampsTime() throws IOException {
+	public void twoChannelsShareContentAndLastCloseStampsTime() throws Exception {
 		Path p = fs.getPath("/f");
 		Files.write(p, bytes(10, 1));
 		Path ciphertext = ciphertextFiles().get(0);
@@ -190,6 +194,23 @@ public class FileContentTest {
 		assertFalse(stamped.isBefore(before.minusSeconds(1)), stamped + " before " + before);
 		assertFalse(stamped.isAfter(afterWrites), "stamped with the time of the last write, not of the close");
 		assertEquals(stamped, Files.getLastModifiedTime(p).toInstant());
+		// threads that open and close channels of one file, or read one link, don't get a file that is closing
+		Path link = Files.createSymbolicLink(fs.getPath("/link"), p);
+		Callable<Object> openAndClose = () -> {
+			for (int i = 0; i < 300; i++) {
+				FileChannel.open(p, READ).close();
+				Files.readSymbolicLink(link);
+			}
+			return null;
+		};
+		ExecutorService threads = Executors.newFixedThreadPool(2);
+		try {
+			for (Future<Object> done : threads.invokeAll(List.of(openAndClose, openAndClose))) {
+				done.get();
+			}
+		} finally {
+			threads.shutdown();
+		}
 	}
 
 	@Test
