@@ -626,7 +626,7 @@ public class CryptoFileSystemImpl extends CryptoFileSystem {
 	}
 
 	private static CryptoPath absolute(CryptoPath path) {
-		return path.toAbsolutePath().normalize();
+		return path.toAbsolutePath(); // not normalized: a .. after a link is resolved where the link leads
 	}
 
 }

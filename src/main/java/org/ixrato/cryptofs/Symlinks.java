@@ -109,7 +109,7 @@ public class Symlinks {
 	 * @throws FileSystemLoopException if the links form a loop
 	 */
 	public CryptoPath resolveRecursively(CryptoPath cleartextPath) throws IOException {
-		return resolve(absolute(cleartextPath), true, new HashSet<>());
+		return resolve(cleartextPath.toAbsolutePath(), true, new HashSet<>());
 	}
 
 	/**
@@ -117,23 +117,31 @@ public class Symlinks {
 	 * follow a link there.
 	 */
 	public CryptoPath resolveParent(CryptoPath cleartextPath) throws IOException {
-		return resolve(absolute(cleartextPath), false, new HashSet<>());
+		return resolve(cleartextPath.toAbsolutePath(), false, new HashSet<>());
 	}
 
 	/**
+	 * @param path an absolute path; a {@code ..} in it goes up from where the names before it lead, links followed
 	 * @param linksOnTheWay the links whose targets are being resolved: meeting one of them again is a loop
 	 */
 	private CryptoPath resolve(CryptoPath path, boolean followLast, Set<CryptoPath> linksOnTheWay) throws IOException {
-		int first = path.getNameCount() > 1 && isDirectory(path.getParent()) ? path.getNameCount() - 1 : 0;
+		int first = path.getNameCount() > 1 && path.equals(path.normalize()) && isDirectory(path.getParent()) ? path.getNameCount() - 1 : 0;
 		CryptoPath current = first == 0 ? path.getRoot() : path.getParent();
 		for (int i = first; i < path.getNameCount(); i++) {
+			String name = path.getName(i).toString();
+			if (name.equals("..")) {
+				current = current.getParent() == null ? current : current.getParent();
+				continue;
+			} else if (name.equals(".")) {
+				continue;
+			}
 			current = current.resolve(path.getName(i));
 			if ((followLast || i < path.getNameCount() - 1) && isSymlink(current)) {
 				if (!linksOnTheWay.add(current)) {
 					throw new FileSystemLoopException(path.toString());
 				}
 				CryptoPath link = current;
-				current = resolve(absolute(link.resolveSibling(readSymbolicLink(link))), true, linksOnTheWay);
+				current = resolve(link.resolveSibling(readSymbolicLink(link)).toAbsolutePath(), true, linksOnTheWay);
 				linksOnTheWay.remove(link);
 			}
 		}

@@ -110,6 +110,8 @@ class CryptoPathTest {
 		Files.createSymbolicLink(fs.getPath("/l"), fs.getPath("/dir/link"));
 		assertEquals(fs.getPath("/dir/sub/f"), fs.getPath("l/f").toRealPath());
 		assertEquals(fs.getPath("/dir/sub"), fs.getPath("/l/../sub/.").toRealPath());
+		assertEquals("x", Files.readString(fs.getPath("/l/../sub/f"))); // the file that toRealPath names
+		assertTrue(Files.isRegularFile(fs.getPath("/l/../sub/./f")));
 		assertEquals(fs.getPath("/l"), fs.getPath("/dir/../l").toRealPath(LinkOption.NOFOLLOW_LINKS));
 		assertThrows(NoSuchFileException.class, () -> fs.getPath("/l/missing").toRealPath());
 		Files.createSymbolicLink(fs.getPath("/loop1"), fs.getPath("/loop2"));
