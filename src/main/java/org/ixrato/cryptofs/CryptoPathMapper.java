@@ -9,6 +9,7 @@ import org.ixrato.cryptolib.api.Cryptor;
 
 import java.io.IOException;
 import java.nio.file.FileAlreadyExistsException;
+import java.nio.file.FileSystemException;
 import java.nio.file.Files;
 import java.nio.file.LinkOption;
 import java.nio.file.NoSuchFileException;
@@ -164,6 +165,11 @@ public class CryptoPathMapper {
 				throw new NotDirectoryException(cleartextDir.toString());
 			}
 			throw new NoSuchFileException(cleartextDir.toString());
+		} catch (FileSystemException e) {
+			if (Files.isRegularFile(ciphertextPath.getRawPath(), LinkOption.NOFOLLOW_LINKS)) {
+				throw new NotDirectoryException(cleartextDir.toString()); // a file's <name>.c9r has no dir.c9r in it
+			}
+			throw e;
 		}
 		ciphertextDirectories.put(path, dir);
 		return dir;

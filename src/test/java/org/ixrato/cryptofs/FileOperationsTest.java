@@ -13,6 +13,7 @@ import java.nio.file.FileAlreadyExistsException;
 import java.nio.file.FileSystemLoopException;
 import java.nio.file.Files;
 import java.nio.file.NoSuchFileException;
+import java.nio.file.NotDirectoryException;
 import java.nio.file.Path;
 import java.nio.file.ReadOnlyFileSystemException;
 import java.nio.file.attribute.FileTime;
@@ -100,6 +101,8 @@ class FileOperationsTest {
 		assertThrows(FileAlreadyExistsException.class, () -> Files.createDirectory(p("/a")));
 		assertThrows(FileAlreadyExistsException.class, () -> Files.createDirectory(p("/")));
 		assertThrows(NoSuchFileException.class, () -> Files.createDirectory(p("/x/y")));
+		Files.writeString(p("/file"), "x");
+		assertThrows(NotDirectoryException.class, () -> Files.createDirectory(p("/file/sub")));
 	}
 
 	@Test
