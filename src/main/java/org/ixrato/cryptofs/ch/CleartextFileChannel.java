@@ -516,7 +516,17 @@ public class CleartextFileChannel extends FileChannel {
 			try {
 				closeListener.accept(this);
 			} finally {
-				ciphertextFileChannel.close();
+				Lock lock = readWriteLock.writeLock();
+				if (options.writable()) {
+					lock.lock(); // the file's other channels may be writing through this ciphertext channel (ChunkIO)
+				}
+				try {
+					ciphertextFileChannel.close();
+				} finally {
+					if (options.writable()) {
+						lock.unlock();
+					}
+				}
 				if (options.deleteOnClose()) {
 					deleteNode();
 				}
