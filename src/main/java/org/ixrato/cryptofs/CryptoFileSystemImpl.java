@@ -11,7 +11,6 @@ import org.ixrato.cryptofs.dir.CiphertextDirectoryDeleter;
 import org.ixrato.cryptofs.dir.DirectoryStreamFactory;
 import org.ixrato.cryptofs.event.FileIsInUseEvent;
 import org.ixrato.cryptofs.event.FilesystemEvent;
-import org.ixrato.cryptofs.fh.OpenCryptoFile;
 import org.ixrato.cryptofs.fh.OpenCryptoFiles;
 import org.ixrato.cryptofs.inuse.FileAlreadyInUseException;
 import org.ixrato.cryptofs.inuse.InUseManager;
@@ -21,9 +20,7 @@ import org.ixrato.cryptolib.api.Cryptor;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.channels.AsynchronousCloseException;
 import java.nio.channels.Channels;
-import java.nio.channels.ClosedChannelException;
 import java.nio.channels.FileChannel;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.AccessDeniedException;
@@ -282,18 +279,7 @@ public class CryptoFileSystemImpl extends CryptoFileSystem {
 		if (options.writable()) {
 			assertNotInUse(path, ciphertextPath.getFilePath());
 		}
-		while (true) {
-			OpenCryptoFile openCryptoFile = openCryptoFiles.getOrCreate(ciphertextPath.getFilePath());
-			openCryptoFile.updateCurrentCleartextPath(path);
-			try {
-				return openCryptoFile.newFileChannel(options, attrs);
-			} catch (ClosedChannelException e) {
-				if (e instanceof AsynchronousCloseException || openCryptoFiles.get(ciphertextPath.getFilePath()).orElse(null) == openCryptoFile) {
-					throw e;
-				}
-				// its last channel closed before this one opened: the path gets a new open file
-			}
-		}
+		return openCryptoFiles.newFileChannel(ciphertextPath.getFilePath(), path, options, attrs);
 	}
 
 	/**

@@ -2,6 +2,7 @@ package org.ixrato.cryptofs.fh;
 
 import jakarta.inject.Inject;
 import org.ixrato.cryptofs.CryptoFileSystemScoped;
+import org.ixrato.cryptofs.CryptoPath;
 import org.ixrato.cryptofs.EffectiveOpenOptions;
 
 import java.io.Closeable;
@@ -11,6 +12,7 @@ import java.nio.channels.AsynchronousCloseException;
 import java.nio.channels.ClosedChannelException;
 import java.nio.channels.FileChannel;
 import java.nio.file.Path;
+import java.nio.file.attribute.FileAttribute;
 import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
@@ -43,7 +45,7 @@ public class OpenCryptoFiles implements Closeable {
 	 * @param ciphertextPath the ciphertext file's path
 	 * @return the open file, made now if there is none; open a channel on it right away
 	 */
-	public OpenCryptoFile getOrCreate(Path ciphertextPath) {
+	private OpenCryptoFile getOrCreate(Path ciphertextPath) {
 		return openCryptoFiles.compute(key(ciphertextPath), (path, file) -> file == null || file.isClosed() ? create(path) : file);
 	}
 
@@ -94,7 +96,7 @@ public class OpenCryptoFiles implements Closeable {
 	 * @throws IOException if opening or writing fails
 	 */
 	public void writeCiphertextFile(Path ciphertextPath, EffectiveOpenOptions openOptions, ByteBuffer contents) throws IOException {
-		try (FileChannel channel = newFileChannel(ciphertextPath, openOptions)) {
+		try (FileChannel channel = newFileChannel(ciphertextPath, null, openOptions)) {
 			while (contents.hasRemaining()) {
 				channel.write(contents);
 			}
@@ -111,7 +113,7 @@ public class OpenCryptoFiles implements Closeable {
 	 * @throws IOException if opening or reading fails, or if the cleartext is larger than {@code maxBufferSize}
 	 */
 	public ByteBuffer readCiphertextFile(Path ciphertextPath, EffectiveOpenOptions openOptions, int maxBufferSize) throws IOException {
-		try (FileChannel channel = newFileChannel(ciphertextPath, openOptions)) {
+		try (FileChannel channel = newFileChannel(ciphertextPath, null, openOptions)) {
 			long size = channel.size();
 			if (size > maxBufferSize) {
 				throw new IOException("Unexpectedly large file (" + size + " > " + maxBufferSize + " bytes): " + ciphertextPath);
@@ -124,11 +126,23 @@ public class OpenCryptoFiles implements Closeable {
 		}
 	}
 
-	private FileChannel newFileChannel(Path ciphertextPath, EffectiveOpenOptions openOptions) throws IOException {
+	/**
+	 * Opens a channel on the open file of a ciphertext file; if the last channel of the one found closes first, on the
+	 * new open file of that path.
+	 *
+	 * @param ciphertextPath the ciphertext file
+	 * @param cleartextPath its cleartext path, used in reports about the file, or null
+	 * @param openOptions the validated options
+	 * @param attrs attributes for a file that gets created
+	 * @return a new channel
+	 * @throws IOException if opening fails
+	 */
+	public FileChannel newFileChannel(Path ciphertextPath, CryptoPath cleartextPath, EffectiveOpenOptions openOptions, FileAttribute<?>... attrs) throws IOException {
 		while (true) {
 			OpenCryptoFile file = getOrCreate(ciphertextPath);
+			file.updateCurrentCleartextPath(cleartextPath);
 			try {
-				return file.newFileChannel(openOptions);
+				return file.newFileChannel(openOptions, attrs);
 			} catch (ClosedChannelException e) {
 				if (e instanceof AsynchronousCloseException || !file.isClosed()) {
 					throw e;
