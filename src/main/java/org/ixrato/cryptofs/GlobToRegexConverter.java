@@ -18,6 +18,6 @@ class GlobToRegexConverter {
 	 */
 	public String convert(String glob) {
 		// The separator is always '/', whatever the host platform's separator is.
-		return GlobToRegex.toRegex(glob, "/".charAt(0));
+		return GlobToRegex.toRegex(glob, '/');
 	}
 }
