@@ -252,8 +252,7 @@ public class CryptoPath implements Path {
 	@Override
 	public CryptoPath toRealPath(LinkOption... options) throws IOException {
 		fileSystem.assertOpen();
-		boolean followLinks = !Arrays.asList(options).contains(LinkOption.NOFOLLOW_LINKS);
-		if (!followLinks) {
+		if (Arrays.asList(options).contains(LinkOption.NOFOLLOW_LINKS)) {
 			CryptoPath result = toAbsolutePath().normalize();
 			fileSystem.readAttributes(result, BasicFileAttributes.class, LinkOption.NOFOLLOW_LINKS);
 			return result;
