@@ -493,7 +493,7 @@ public class CleartextFileChannel extends FileChannel {
 	 */
 	private long ciphertextChunkStart(long chunkIndex) {
 		try {
-			return Math.addExact(cryptor.fileHeaderCryptor().headerSize(), Math.multiplyExact(chunkIndex, (long) cryptor.fileContentCryptor().ciphertextChunkSize()));
+			return Math.addExact(cryptor.fileHeaderCryptor().headerSize(), Math.multiplyExact(chunkIndex, cryptor.fileContentCryptor().ciphertextChunkSize()));
 		} catch (ArithmeticException e) {
 			return Long.MAX_VALUE;
 		}
@@ -569,7 +569,7 @@ public class CleartextFileChannel extends FileChannel {
 		}
 		Path ciphertextPath = currentPath.get();
 		if (ciphertextPath != null && inUseManager.isInUseByOthers(ciphertextPath)) {
-			Path cleartextPath = Objects.<Path>requireNonNullElse(currentCleartextPath.get(), ciphertextPath);
+			Path cleartextPath = Objects.requireNonNullElse(currentCleartextPath.get(), ciphertextPath);
 			inUseManager.getUseInfo(ciphertextPath).ifPresent(info -> eventConsumer.accept(new FileIsInUseEvent(cleartextPath, ciphertextPath, info.owner(), info.lastUpdated())));
 			throw new FileAlreadyInUseException(cleartextPath);
 		}
