@@ -10,11 +10,11 @@ import java.util.stream.Stream;
 @DirectoryStreamScoped
 class C9sProcessor {
 
-	private final C9sInflator deflator;
+	private final C9sInflator inflator;
 
 	@Inject
-	C9sProcessor(C9sInflator deflator) {
-		this.deflator = deflator;
+	C9sProcessor(C9sInflator inflator) {
+		this.inflator = inflator;
 	}
 
 	/**
@@ -22,6 +22,6 @@ class C9sProcessor {
 	 * @return the node with its inflated encrypted name and its cleartext name, or nothing if it can't be read
 	 */
 	Stream<Node> process(Node node) {
-		return deflator.process(node);
+		return inflator.process(node);
 	}
 }
