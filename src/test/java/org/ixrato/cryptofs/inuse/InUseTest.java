@@ -176,7 +176,7 @@ public class InUseTest {
 		Files.writeString(fs.getPath("/a.txt"), "x");
 		Path node = Path.of(nodes(vault).get(0) + ".c9r");
 		// a marker of bob written six minutes ago (the plain way would be to wait out the stale time)
-		Cryptor cryptor = new CryptorProvider(new SecureRandom()).createFromKeyFile(KeyFile.parse(Files.readAllBytes(vault.resolve("masterkey.ixrato"))), "pw", Constants.VAULT_VERSION);
+		Cryptor cryptor = new CryptorProvider(new SecureRandom()).createFromKeyFile(KeyFile.parse(Files.readAllBytes(vault.resolve(Constants.MASTERKEY_FILE_NAME))), "pw", Constants.VAULT_VERSION);
 		RealInUseManager stale = new RealInUseManager("bob", cryptor, Clock.fixed(Instant.now().minus(Duration.ofMinutes(6)), ZoneOffset.UTC));
 		stale.use(node);
 		byte[] marker = Files.readAllBytes(Path.of(nodes(vault).get(0) + ".c9u"));
