@@ -146,8 +146,4 @@ final class Primitives {
 	static byte[] intBytes(int value) {
 		return ByteBuffer.allocate(Integer.BYTES).putInt(value).array();
 	}
-
-	static byte[] longBytes(long value) {
-		return ByteBuffer.allocate(Long.BYTES).putLong(value).array();
-	}
 }
